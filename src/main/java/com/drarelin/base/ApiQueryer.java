@@ -101,7 +101,7 @@ public class ApiQueryer
                 return;
             }
 
-            String resp = XXUtils.postHttpsResponse("https://ads.adroi.com.cn/search.shtml", jsonstr);
+            String resp = XXUtils.postHttpsResponse(XXUtils.AD_SEARCH_URL, jsonstr);
 
             ArrayList<ApiADInfo> adlist = ApiDecode.decode(resp);
             if( adlist!=null ) {

@@ -7,11 +7,12 @@ import android.widget.RelativeLayout;
 import com.androidquery.AQuery;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
+import com.qq.e.comm.util.AdError;
 import com.drarelin.base.adcall.PluginCallManagerBase;
 import com.drarelin.base.callback.XXHandlerCallBack;
 import com.drarelin.base.plugin.XXADPluginBase;
 import com.drarelin.base.plugin.XXUtils;
-import com.drarelin.gdt.AdGDTActvityCall;
+import com.drarelin.gdiant.AdGDTActvityCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +216,7 @@ public class ADBannerGDTNative extends XXADPluginBase implements
     }
 
     @Override
-    public void onADError(NativeADDataRef arg0, int arg1) {
+    public void onADError(NativeADDataRef arg0, AdError arg1) {
         Log.i(TAGNAME, "banner onADError:" + arg1);
         bannerOpenAdFailed(TAGNAME + " fail!");
     }
@@ -252,7 +253,7 @@ public class ADBannerGDTNative extends XXADPluginBase implements
     }
 
     @Override
-    public void onNoAD(int arg0) {
+    public void onNoAD(AdError arg0) {
         Log.d(TAGNAME, "banner 原生广告加载失败：" + arg0);
         bannerOpenAdFailed(TAGNAME + " fail!");
     }

@@ -6,8 +6,9 @@ import android.view.View;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
+import com.qq.e.comm.util.AdError;
 import com.drarelin.base.plugin.XXADPluginBase;
-import com.drarelin.gdt.AdGDTActvityCall;
+import com.drarelin.gdiant.AdGDTActvityCall;
 
 /**
  * Wraps the SDK banner view. On retry the old view is kept as a backup and restored if the new one
@@ -34,7 +35,7 @@ public class AdBannerGDT extends XXADPluginBase{
 			m_adView.setADListener(new AbstractBannerADListener() {
 
 				@Override
-				public void onNoAD(int errCode) {
+				public void onNoAD(AdError error) {
 					Log.i(TAGNAME, "gdtf banner AD Load Fail");
 					bannerOpenAdFailed("gdt noad");
 					// Failure is reported first. If a backup exists, the new view is removed and

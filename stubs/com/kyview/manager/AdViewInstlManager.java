@@ -1,0 +1,69 @@
+// Stand-in for the AdView ad SDK (not served by any registry): interstitials that load at once and report display when shown; nothing is fetched.
+package com.kyview.manager;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kyview.InitConfiguration;
+import com.kyview.interfaces.AdViewInstlListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdViewInstlManager {
+    private static AdViewInstlManager instance;
+
+    private final Map<String, AdViewInstlListener> listeners = new HashMap<>();
+    private Context context;
+
+    private AdViewInstlManager() {
+    }
+
+    public static synchronized AdViewInstlManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AdViewInstlManager();
+        }
+        // getInstlView takes no context, so the latest one is kept for building the placeholder.
+        instance.context = context;
+        return instance;
+    }
+
+    public void init(InitConfiguration config, String[] keys) {
+    }
+
+    public View getInstlView(String key) {
+        TextView ad = new TextView(context);
+        ad.setText("AD");
+        ad.setGravity(Gravity.CENTER);
+        ad.setBackgroundColor(Color.LTGRAY);
+        return ad;
+    }
+
+    public void requestAd(Context context, final String key, final AdViewInstlListener listener) {
+        listeners.put(key, listener);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdRecieved(key);
+            }
+        });
+    }
+
+    public void showAd(Context context, final String key) {
+        final AdViewInstlListener listener = listeners.get(key);
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdDisplay(key);
+            }
+        });
+    }
+}
