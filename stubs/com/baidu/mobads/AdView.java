@@ -57,6 +57,7 @@ public class AdView extends RelativeLayout {
         placeholder.setText("AD");
         placeholder.setGravity(Gravity.CENTER);
         placeholder.setBackgroundColor(Color.LTGRAY);
+        placeholder.setTextColor(Color.BLACK);
         placeholder.setOnClickListener(v -> {
             if (!destroyed && listener != null) {
                 listener.onAdClick(info());

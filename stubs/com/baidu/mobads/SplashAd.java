@@ -56,6 +56,7 @@ public class SplashAd {
         placeholder.setText("AD");
         placeholder.setGravity(Gravity.CENTER);
         placeholder.setBackgroundColor(Color.LTGRAY);
+        placeholder.setTextColor(Color.BLACK);
         if (clickable) {
             placeholder.setOnClickListener(v -> listener.onAdClick());
         }

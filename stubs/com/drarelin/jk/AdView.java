@@ -64,6 +64,7 @@ public class AdView extends FrameLayout {
             placeholder.setText("AD");
             placeholder.setGravity(Gravity.CENTER);
             placeholder.setBackgroundColor(Color.LTGRAY);
+            placeholder.setTextColor(Color.BLACK);
             placeholder.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onAdClick();

@@ -41,6 +41,7 @@ public class AdViewInstlManager {
         ad.setText("AD");
         ad.setGravity(Gravity.CENTER);
         ad.setBackgroundColor(Color.LTGRAY);
+        ad.setTextColor(Color.BLACK);
         return ad;
     }
 

@@ -42,6 +42,7 @@ public class AdViewSpreadManager {
                     ad.setText("AD");
                     ad.setGravity(Gravity.CENTER);
                     ad.setBackgroundColor(Color.LTGRAY);
+                    ad.setTextColor(Color.BLACK);
                     ad.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -25,6 +25,7 @@ public class AdView extends FrameLayout {
                 ad.setText("AD");
                 ad.setGravity(Gravity.CENTER);
                 ad.setBackgroundColor(Color.LTGRAY);
+                ad.setTextColor(Color.BLACK);
                 ad.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -51,6 +51,7 @@ public class BannerView extends FrameLayout {
                 placeholder.setText("AD");
                 placeholder.setGravity(Gravity.CENTER);
                 placeholder.setBackgroundColor(Color.LTGRAY);
+                placeholder.setTextColor(Color.BLACK);
                 placeholder.setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onADClicked();

@@ -61,6 +61,7 @@ public class InterstitialAD {
         placeholder.setText("AD");
         placeholder.setGravity(Gravity.CENTER);
         placeholder.setBackgroundColor(Color.LTGRAY);
+        placeholder.setTextColor(Color.BLACK);
         placeholder.setMinimumHeight(400);
         placeholder.setOnClickListener(v -> {
             if (l != null) {

@@ -45,6 +45,7 @@ public class SplashAD {
         placeholder.setText("AD");
         placeholder.setGravity(Gravity.CENTER);
         placeholder.setBackgroundColor(Color.LTGRAY);
+        placeholder.setTextColor(Color.BLACK);
         placeholder.setOnClickListener(v -> listener.onADClicked());
         container.addView(placeholder, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -80,7 +80,7 @@ public class XXUtils {
 	}
 
 	public static Drawable getAppIcon(Context context) {
-		return context.getPackageManager().getApplicationIcon(context.getApplicationInfo());
+		return context.getResources().getDrawable(context.getApplicationInfo().icon, null);
 	}
 
 	public static int GetResourceId(Context context, String name, String type) {
