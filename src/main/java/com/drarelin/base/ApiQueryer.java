@@ -101,6 +101,7 @@ public class ApiQueryer
                 return;
             }
 
+            m_isDownloading = true;
             String resp = XXUtils.postHttpsResponse(XXUtils.AD_SEARCH_URL, jsonstr);
 
             ArrayList<ApiADInfo> adlist = ApiDecode.decode(resp);

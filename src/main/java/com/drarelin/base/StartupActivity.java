@@ -31,7 +31,6 @@ public class StartupActivity extends Activity implements XXADCallBackInterface {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		XXUtils.init(this);
 		m_layout = new RelativeLayout(this);
 		setContentView(m_layout);
 

@@ -1,4 +1,5 @@
 // Stand-in for the GDT ad SDK (not served by any registry): blank native ad built from the placement id; records exposure and clicks.
+// Its image addresses are local (file:), so no image is fetched for it.
 package com.qq.e.ads.nativ;
 
 import android.util.Log;
@@ -15,7 +16,7 @@ final class PlaceholderDataRef implements NativeADDataRef {
     private int clickCount;
 
     PlaceholderDataRef(String posId, int index) {
-        String base = "https://placeholder.invalid/gdt/" + posId + "/" + index;
+        String base = "file:///gdt-placeholder/" + posId + "/" + index;
         this.title = "GDT native " + posId;
         this.desc = "Placeholder native ad " + (index + 1) + " for " + posId;
         this.iconUrl = base + "/icon.png";
