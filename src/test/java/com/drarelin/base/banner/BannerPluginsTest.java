@@ -45,7 +45,8 @@ public class BannerPluginsTest {
 	@Test
 	public void eachBannerShowsInParentLayout() {
 		for (XXADPluginBase p : new XXADPluginBase[] { new AdBannerAdview(), new AdBannerBaidu(),
-				new AdBannerGDIANT(), new AdBannerGDT(), new AdBannerJesgoo(), new AdBannerSnmi() }) {
+				new AdBannerGDIANT(), new AdBannerGDT(), new AdBannerJesgoo(), new AdBannerSnmi(),
+				new ADBannerGDTNative(), new AdBannerGDIANTNative() }) {
 			String name = p.getClass().getSimpleName();
 			open(p, "k2");
 			assertEquals(name, "[banner show]", rec.events.toString());
@@ -72,5 +73,18 @@ public class BannerPluginsTest {
 
 		open(new AdBannerBaidu(), "");
 		assertEquals("[banner fail]", rec.events.toString());
+	}
+
+	/** Job 5 rule: a native GDT banner shows its batch of five one by one, then loads the next batch. */
+	@Test
+	public void nativeBannerCyclesThroughBatch() {
+		for (XXADPluginBase p : new XXADPluginBase[] { new ADBannerGDTNative(), new AdBannerGDIANTNative() }) {
+			open(p, "k2");
+			for (int i = 0; i < 4; i++)
+				p.reTryOpenAD();
+			assertEquals(5, rec.events.size());
+			idle();
+			assertEquals(6, rec.events.size());
+		}
 	}
 }

@@ -94,6 +94,12 @@ public class FullPluginsTest {
 		show(new AdFullVSnmi());
 		idle(1000);
 		events("[full show, full show, full close]");
+
+		ADFullGDTNative n = show(new ADFullGDTNative());
+		events("[full loaded, full show]");
+		assertEquals(View.VISIBLE, parent.getChildAt(0).getVisibility());
+		n.goBack();
+		assertEquals(View.INVISIBLE, parent.getChildAt(0).getVisibility());
 	}
 
 	/** Job 6 rule: AdFullGdt opens only once loaded (fullAdComplete sets the flag) and the show clears it. */

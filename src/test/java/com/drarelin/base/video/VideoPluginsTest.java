@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -56,6 +57,15 @@ public class VideoPluginsTest {
 			assertEquals(name, "video start", d.events.get(0));
 			assertEquals(name, "video view 1", d.events.get(d.events.size() - 1));
 		}
+		d.events.clear();
+		AdVideoVPopSnmi pop = setUp(new AdVideoVPopSnmi(), "k2");
+		pop.initAd();
+		waitReady(pop);
+		assertTrue(pop.openAd());
+		looper.idle();
+		ShadowDialog.getLatestDialog().dismiss();
+		looper.idle();
+		assertEquals(Arrays.asList("video start", "video view 1"), d.events);
 	}
 
 	/** Job 8 rules: no second play while one runs (Vungle, VSnmi); Oneway's first open only inits. */
