@@ -17,11 +17,7 @@ import com.huawei.hms.support.api.entity.pay.PayReq;
 public final class HMSAgent {
     private static final String TAG = "HMSAgentStub";
     /** Non-zero result of every payment: a plain failure, not an "unknown, ask the server" code. */
-    public static final int PAY_UNPAID_CODE = 30000;
-
-    private static volatile boolean initialized;
-    private static volatile boolean connected;
-    private static volatile boolean floatWindowShown;
+    private static final int PAY_UNPAID_CODE = 30000;
 
     private HMSAgent() {
     }
@@ -31,13 +27,11 @@ public final class HMSAgent {
     }
 
     public static boolean init(Activity activity) {
-        initialized = true;
         Log.i(TAG, "init");
         return true;
     }
 
     public static void connect(Activity activity, final ConnectHandler handler) {
-        connected = true;
         Log.i(TAG, "connect");
         if (handler != null) {
             post(() -> handler.onConnect(0));
@@ -49,14 +43,7 @@ public final class HMSAgent {
     }
 
     public static void destroy() {
-        initialized = false;
-        connected = false;
-        floatWindowShown = false;
         Log.i(TAG, "destroy");
-    }
-
-    public static boolean isFloatWindowShown() {
-        return floatWindowShown;
     }
 
     public static final class Game {
@@ -71,13 +58,11 @@ public final class HMSAgent {
         }
 
         public static void showFloatWindow(Activity activity) {
-            floatWindowShown = true;
             Log.i(TAG, "showFloatWindow");
         }
 
         public static void hideFloatWindow(Activity activity) {
-            floatWindowShown = false;
-            Log.i(TAG, "hideFloatWindow");
+                Log.i(TAG, "hideFloatWindow");
         }
     }
 

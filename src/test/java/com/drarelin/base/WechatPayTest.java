@@ -1,0 +1,124 @@
+package com.drarelin.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.drarelin.base.plugin.XXCallBackInterface;
+import com.drarelin.base.plugin.XXUtils;
+import com.drarelin.stubs.PayCheckServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class WechatPayTest {
+	static class Rec implements XXCallBackInterface {
+		final List<String> ev = new ArrayList<>();
+		public void setPayTradeNo(String t) { ev.add("trade " + t); }
+		public void huaweiPayFinish(int r) { ev.add("huawei " + r); }
+		public void wechatPayFinish(int r) { ev.add("wechat " + r); }
+		public void addCoins(int t, String p, int c, String no, int r) { ev.add("add " + t + " " + p + " " + c + " " + no + " " + r); }
+		public void gotoJoinQQ() { ev.add("qq"); }
+	}
+
+	static class Wx extends XXWeChatPluginSdk {
+		boolean pay = true;
+		public boolean isWcInstalled() { return true; }
+		public boolean isSupportWcPay() { return pay; }
+	}
+
+	private PayCheckServer server;
+	private Activity activity;
+	private final WechatPay pay = new WechatPay();
+	private final Rec add = new Rec();
+	private final Rec cb = new Rec();
+
+	@Before
+	public void setUp() throws Exception {
+		server = PayCheckServer.start();
+		XXUtils.HTTP_PAY_URL = server.url();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		XXWeChatPluginSdk.m_wechat = null;
+		XXWeChatPluginSdk.m_wechat_new = null;
+	}
+
+	private boolean order() {
+		return pay.WechatPayOrder(activity, "p1", "Coins", "", "6", 60, 2, "T9", 7, cb);
+	}
+
+	/** Job 12: with the real WeChat SDK (WeChat not installed) an order is refused, as is one on a WeChat too old to pay. */
+	@Test
+	public void orderRefusedWithoutWechat() {
+		XXWeChatPluginSdk wx = new XXWeChatPluginSdk();
+		wx.m_app_key = "wx123";
+		wx.init(activity);
+		pay.Init(activity, wx, add);
+		assertFalse(order());
+		assertEquals("您还没有安装微信！", ShadowToast.getTextOfLatestToast());
+		Wx old = new Wx();
+		old.pay = false;
+		pay.Init(activity, old, add);
+		assertFalse(order());
+		assertEquals("您的微信版本太低，不能购买！", ShadowToast.getTextOfLatestToast());
+		assertTrue(cb.ev.isEmpty());
+	}
+
+	/** Job 12: a saved order blocks new ones and is restored through the pay-check server, ending unpaid after the retries. */
+	@Test
+	public void restoreEndsUnpaid() throws Exception {
+		Wx wx = new Wx();
+		wx.init(activity);
+		pay.Init(activity, wx, add);
+		activity.getSharedPreferences("wechat_pay_info", 0).edit().putString("app_id", "wx123")
+				.putString("trade_no", "T42").putString("price", "600").putInt("coins", 60).putInt("paytype", 1).commit();
+		assertTrue(pay.isHasUnFinishOrders());
+		assertFalse(order());
+		assertFalse(pay.checkUnFinishOrder());
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertFalse(order());
+		assertEquals("您有订单尚未完成，请稍后再试！", ShadowToast.getTextOfLatestToast());
+		long end = System.currentTimeMillis() + 20000;
+		while (add.ev.size() < 2 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Thread.sleep(20);
+		}
+		assertEquals(List.of("qq", "add 1 6.0 60 T42 -1"), add.ev);
+		assertEquals(4, server.checks());
+		assertFalse(pay.isHasUnFinishOrders());
+		assertTrue(cb.ev.isEmpty());
+	}
+
+	/** Job 12: decodeXml maps the unified order's answer tags (CDATA too), skips the root, and gives null on bad XML; MD5 is lower-case hex. */
+	@Test
+	public void decodeXmlAndMd5() {
+		Map<String, String> xml = WechatPay.decodeXml(
+				"<xml><return_code><![CDATA[SUCCESS]]></return_code><prepay_id>wx1</prepay_id></xml>");
+		assertEquals(Map.of("return_code", "SUCCESS", "prepay_id", "wx1"), xml);
+		assertNull(WechatPay.decodeXml("<xml><a>1</b></xml>"));
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.getMessageDigest("abc".getBytes()));
+	}
+}
