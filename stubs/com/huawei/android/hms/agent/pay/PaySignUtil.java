@@ -1,6 +1,5 @@
-// Stand-in for Huawei's HMS agent (not served by any registry): signs pay requests and checks pay results
-// with real RSA (SHA256withRSA) from java.security. No canned answers: a missing or invalid key
-// gives an empty signature / a failed check.
+// Stand-in for Huawei's HMS agent (not served by any registry): signs pay requests with real RSA
+// (SHA256withRSA) from java.security; a missing or invalid key gives an empty signature.
 package com.huawei.android.hms.agent.pay;
 
 import com.huawei.hms.support.api.entity.pay.PayReq;
@@ -9,10 +8,8 @@ import com.huawei.hms.support.api.pay.PayResultInfo;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
-import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
-import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
@@ -47,28 +44,9 @@ public class PaySignUtil {
         }
     }
 
-    /** Verifies the result's sign over its sorted non-empty fields with an X.509 RSA public key. */
+    /** No payment of the stand-in is ever paid, so there is no signed result it could accept. */
     public static boolean checkSign(PayResultInfo info, String publicKey) {
-        if (info == null || isEmpty(publicKey) || isEmpty(info.getSign())) {
-            return false;
-        }
-        Map<String, String> params = new TreeMap<>();
-        put(params, "returnCode", String.valueOf(info.getReturnCode()));
-        put(params, "errMsg", info.getErrMsg());
-        put(params, "orderID", info.getOrderID());
-        put(params, "amount", info.getAmount());
-        put(params, "time", info.getTime());
-        put(params, "requestId", info.getRequestId());
-        try {
-            byte[] der = Base64.getMimeDecoder().decode(publicKey.trim());
-            PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(der));
-            Signature signature = Signature.getInstance(ALGORITHM);
-            signature.initVerify(key);
-            signature.update(content(params).getBytes(StandardCharsets.UTF_8));
-            return signature.verify(Base64.getMimeDecoder().decode(info.getSign().trim()));
-        } catch (Exception e) {
-            return false;
-        }
+        return false;
     }
 
     private static void put(Map<String, String> params, String key, String value) {
