@@ -2,10 +2,8 @@
 package com.kyview.manager;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -47,17 +45,7 @@ public class AdViewBannerManager {
             public void run() {
                 FrameLayout layout = layouts.get(key);
                 if (layout != null) {
-                    TextView ad = new TextView(context);
-                    ad.setText("AD");
-                    ad.setGravity(Gravity.CENTER);
-                    ad.setBackgroundColor(Color.LTGRAY);
-                    ad.setTextColor(Color.BLACK);
-                    ad.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            listener.onAdClick(key);
-                        }
-                    });
+                    TextView ad = Placeholder.create(context, v -> listener.onAdClick(key));
                     layout.removeAllViews();
                     layout.addView(ad, new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -2,12 +2,9 @@
 package com.kyview.manager;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.kyview.InitConfiguration;
 import com.kyview.interfaces.AdViewInstlListener;
@@ -37,12 +34,7 @@ public class AdViewInstlManager {
     }
 
     public View getInstlView(String key) {
-        TextView ad = new TextView(context);
-        ad.setText("AD");
-        ad.setGravity(Gravity.CENTER);
-        ad.setBackgroundColor(Color.LTGRAY);
-        ad.setTextColor(Color.BLACK);
-        return ad;
+        return Placeholder.create(context, null);
     }
 
     public void requestAd(Context context, final String key, final AdViewInstlListener listener) {

@@ -2,11 +2,8 @@
 package com.kyview.manager;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -38,17 +35,7 @@ public class AdViewSpreadManager {
             @Override
             public void run() {
                 if (container != null) {
-                    TextView ad = new TextView(context);
-                    ad.setText("AD");
-                    ad.setGravity(Gravity.CENTER);
-                    ad.setBackgroundColor(Color.LTGRAY);
-                    ad.setTextColor(Color.BLACK);
-                    ad.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            listener.onAdClick(key);
-                        }
-                    });
+                    TextView ad = Placeholder.create(context, v -> listener.onAdClick(key));
                     container.removeAllViews();
                     container.addView(ad, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import com.drarelin.base.plugin.XXCallBackInterface;
 import com.drarelin.base.plugin.XXUtils;
 import com.drarelin.stubs.PayCheckServer;
 
@@ -24,24 +23,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiPayTest {
-	static class Rec implements XXCallBackInterface {
-		final List<String> ev = new ArrayList<>();
-		public void setPayTradeNo(String t) { ev.add("trade " + t); }
-		public void huaweiPayFinish(int r) { ev.add("huawei " + r); }
-		public void wechatPayFinish(int r) { ev.add("wechat " + r); }
-		public void addCoins(int t, String p, int c, String no, int r) { ev.add("add " + t + " " + p + " " + c + " " + no + " " + r); }
-		public void gotoJoinQQ() { ev.add("qq"); }
-	}
 
 	private PayCheckServer server;
 	private Activity activity;
 	private HuaweiPay pay;
-	private final Rec add = new Rec();
+	private final RecordingPayCallback add = new RecordingPayCallback();
 
 	@Before
 	public void setUp() throws Exception {
@@ -83,7 +73,7 @@ public class HuaweiPayTest {
 		assertFalse(pay.checkHuaLogin());
 		login();
 		assertTrue(pay.checkHuaLogin());
-		Rec cb = new Rec();
+		RecordingPayCallback cb = new RecordingPayCallback();
 		assertTrue(pay.huaweiPayOrder(activity, "p1", "Coins", "", "6", 60, 2, "", 7, cb));
 		assertTrue(pay.isHasUnFinishOrders());
 		idleUntil(cb.ev, 1, 10);
@@ -96,7 +86,7 @@ public class HuaweiPayTest {
 	/** Job 11: orders are refused before login, and while a saved order is unfinished (the restore dialog opens instead). */
 	@Test
 	public void orderRefused() {
-		Rec cb = new Rec();
+		RecordingPayCallback cb = new RecordingPayCallback();
 		assertFalse(pay.huaweiPayOrder(activity, "p1", "Coins", "", "6", 60, 2, "", 7, cb));
 		assertEquals("先登录帐号才能支付！", ShadowToast.getTextOfLatestToast());
 		login();
@@ -118,7 +108,7 @@ public class HuaweiPayTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Rec cb = new Rec();
+		RecordingPayCallback cb = new RecordingPayCallback();
 		assertFalse(pay.huaweiPayOrder(activity, "p1", "Coins", "", "6", 60, 2, "", 7, cb));
 		assertEquals("您有订单尚未完成，请稍后再试！", ShadowToast.getTextOfLatestToast());
 		idleUntil(add.ev, 2, 20);

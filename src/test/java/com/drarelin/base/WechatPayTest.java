@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import com.drarelin.base.plugin.XXCallBackInterface;
 import com.drarelin.base.plugin.XXUtils;
 import com.drarelin.stubs.PayCheckServer;
 
@@ -24,20 +23,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WechatPayTest {
-	static class Rec implements XXCallBackInterface {
-		final List<String> ev = new ArrayList<>();
-		public void setPayTradeNo(String t) { ev.add("trade " + t); }
-		public void huaweiPayFinish(int r) { ev.add("huawei " + r); }
-		public void wechatPayFinish(int r) { ev.add("wechat " + r); }
-		public void addCoins(int t, String p, int c, String no, int r) { ev.add("add " + t + " " + p + " " + c + " " + no + " " + r); }
-		public void gotoJoinQQ() { ev.add("qq"); }
-	}
 
 	static class Wx extends XXWeChatPluginSdk {
 		boolean pay = true;
@@ -48,8 +38,8 @@ public class WechatPayTest {
 	private PayCheckServer server;
 	private Activity activity;
 	private final WechatPay pay = new WechatPay();
-	private final Rec add = new Rec();
-	private final Rec cb = new Rec();
+	private final RecordingPayCallback add = new RecordingPayCallback();
+	private final RecordingPayCallback cb = new RecordingPayCallback();
 
 	@Before
 	public void setUp() throws Exception {
