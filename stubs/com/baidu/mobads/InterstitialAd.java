@@ -152,6 +152,7 @@ public class InterstitialAd {
         TextView ad = new TextView(ctx);
         ad.setText("AD");
         ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.BLACK);
         ad.setOnClickListener(v -> {
             if (!destroyed && listener != null) {
                 listener.onAdClick(this);
@@ -162,6 +163,7 @@ public class InterstitialAd {
         TextView x = new TextView(ctx);
         x.setText("X");
         x.setPadding(24, 12, 24, 12);
+        x.setTextColor(Color.BLACK);
         x.setOnClickListener(v -> close.run());
         frame.addView(x, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,

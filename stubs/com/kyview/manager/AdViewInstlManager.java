@@ -1,6 +1,7 @@
-// Stand-in for the AdView ad SDK (not served by any registry): interstitials that load at once and report display when shown; nothing is fetched.
+// Stand-in for the AdView ad SDK (not served by any registry): interstitials that load at once; showAd opens a blank placeholder in a dialog (tap = click, closing the dialog = dismiss); nothing is fetched.
 package com.kyview.manager;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,9 +53,15 @@ public class AdViewInstlManager {
         if (listener == null) {
             return;
         }
+        final Dialog dialog = new Dialog(context);
+        View ad = Placeholder.create(context, v -> listener.onAdClick(key));
+        ad.setMinimumHeight(400);
+        dialog.setContentView(ad);
+        dialog.setOnDismissListener(d -> listener.onAdDismiss(key));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                dialog.show();
                 listener.onAdDisplay(key);
             }
         });

@@ -268,7 +268,7 @@ public class ADBannerGDTNative extends XXADPluginBase implements
             if (hide) {
                 m_adLayout.setVisibility(View.INVISIBLE);
             } else {
-                m_parentlayout.setVisibility(View.VISIBLE);
+                m_adLayout.setVisibility(View.VISIBLE);
             }
         }
     }

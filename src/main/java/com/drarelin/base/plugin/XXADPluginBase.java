@@ -2,6 +2,7 @@ package com.drarelin.base.plugin;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -59,7 +60,10 @@ public class XXADPluginBase {
 		Log.d(TAGNAME, getClass().getSimpleName() + " reTryOpenAD " + m_adinfo);
 	}
 
+	/** Hides or shows again the parent layout the plugin's views are in. */
 	public void HideAd(Boolean hide) {
+		if (m_parentlayout != null)
+			m_parentlayout.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	public void Destory() {

@@ -101,6 +101,7 @@ public class AdSplashAdview extends XXSplashADBase implements AdViewSpreadListen
 	@Override
 	public boolean openAd() {
 		super.openAd();
+		m_adLayout.setVisibility(View.VISIBLE);
 		AdViewSpreadManager.getInstance(m_activity).request(m_activity,
 				m_adinfo.m_key1, this, m_container);
 
@@ -148,12 +149,13 @@ public class AdSplashAdview extends XXSplashADBase implements AdViewSpreadListen
 	
 	@Override
 	public void onAdClick(String paramString) {
-		
+		SplashClick(paramString);
 	}
 	
 	@Override
 	public void onAdClose(String paramString) {
 		Log.d(TAGNAME, paramString+" splash onAdClose " + m_adinfo.toString());
+		m_adLayout.setVisibility(View.INVISIBLE);
 		SplashClose(paramString);
 	}
 	

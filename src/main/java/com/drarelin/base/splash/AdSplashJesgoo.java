@@ -83,6 +83,7 @@ public class AdSplashJesgoo extends XXSplashADBase implements AdView.AdViewListe
     }
     public boolean openAd(){
         super.openAd();
+        m_adLayout.setVisibility(View.VISIBLE);
 
         // The AdView is created and attached once. Later openAd calls reuse it.
         if(m_adView == null){
@@ -112,6 +113,7 @@ public class AdSplashJesgoo extends XXSplashADBase implements AdView.AdViewListe
     @Override
     public void onAdClick() {
         Log.d(TAGNAME," splash onAdClick " + m_adinfo.toString());
+        SplashClick("");
     }
 
     @Override
@@ -128,6 +130,7 @@ public class AdSplashJesgoo extends XXSplashADBase implements AdView.AdViewListe
     @Override
     public void onEvent(String s) {
         Log.e(TAGNAME,"splash call me s="+s );
+        m_adLayout.setVisibility(View.INVISIBLE);
         SplashClose("");
     }
 }

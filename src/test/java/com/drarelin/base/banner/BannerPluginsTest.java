@@ -41,7 +41,7 @@ public class BannerPluginsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** Job 5: each banner opens into the parent layout and reports "banner show"; Wangyz's SDK init is reached. */
+	/** Job 5: each banner opens into the parent layout and reports "banner show", then hides and shows again; Wangyz's SDK init is reached. */
 	@Test
 	public void eachBannerShowsInParentLayout() {
 		for (XXADPluginBase p : new XXADPluginBase[] { new AdBannerAdview(), new AdBannerBaidu(),
@@ -51,6 +51,10 @@ public class BannerPluginsTest {
 			open(p, "k2");
 			assertEquals(name, "[banner show]", rec.events.toString());
 			assertEquals(name, 1, parent.getChildCount());
+			p.HideAd(true);
+			assertFalse(name, parent.getChildAt(0).isShown());
+			p.HideAd(false);
+			assertTrue(name, parent.getChildAt(0).isShown());
 		}
 		open(new AdBannerWangyz(), "k2");
 		assertTrue(ShadowLog.getLogsForTag("v").stream().anyMatch(l -> l.msg.startsWith("init")));

@@ -57,7 +57,9 @@ public class FullPluginsTest {
 	@Test
 	public void eachFullLoadsOpensShowsAndCloses() {
 		show(new AdFullAdview());
-		events("[full loaded, full show]");
+		ShadowDialog.getLatestDialog().dismiss();
+		idle(0);
+		events("[full loaded, full show, full close]");
 
 		AdFullBaidu b = show(new AdFullBaidu());
 		ShadowDialog.getLatestDialog().dismiss();
@@ -98,6 +100,8 @@ public class FullPluginsTest {
 		ADFullGDTNative n = show(new ADFullGDTNative());
 		events("[full loaded, full show]");
 		assertEquals(View.VISIBLE, parent.getChildAt(0).getVisibility());
+		idle(100);
+		assertTrue(parent.findViewById(com.drarelin.chengyu.three.android.R.id.btn_close).getHeight() > 0);
 		n.goBack();
 		assertEquals(View.INVISIBLE, parent.getChildAt(0).getVisibility());
 	}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashPluginsTest {
@@ -42,16 +44,22 @@ public class SplashPluginsTest {
 		return r;
 	}
 
-	/** Job 7: each splash opens, shows, counts down and reports close about 5 s later. */
+	/** Job 7: each splash opens and shows on screen, a tap on its ad reaches the caller, it counts down and reports close about 5 s later. */
 	@Test
 	public void eachSplashShowsCountsDownAndCloses() {
-		Object[][] rows = { { new AdSplashAdview(), "[splash receive, splash show]", "点击跳过 4" },
-				{ new AdSplashBaidu(), "[splash show]", null }, { new AdSplashGdt(), "[splash show]", "点击跳过 4" },
-				{ new AdSplashJesgoo(), "[splash receive, splash show]", null },
+		Object[][] rows = { { new AdSplashAdview(), "[splash receive, splash show, splash click]", "点击跳过 4" },
+				{ new AdSplashBaidu(), "[splash show, splash click]", null },
+				{ new AdSplashGdt(), "[splash show, splash click]", "点击跳过 4" },
+				{ new AdSplashJesgoo(), "[splash receive, splash show, splash click]", null },
 				{ new AdSplashSnmi(), "[splash show]", "点击跳过 4" } };
 		for (Object[] row : rows) {
 			String name = row[0].getClass().getSimpleName();
 			assertTrue(name, open((XXSplashADBase) row[0], true));
+			assertEquals(name, View.VISIBLE, parent.getChildAt(0).getVisibility());
+			ArrayList<View> ads = new ArrayList<View>();
+			parent.findViewsWithText(ads, "AD", View.FIND_VIEWS_WITH_TEXT);
+			if (row[1].toString().contains("click"))
+				ads.get(0).performClick();
 			assertEquals(name, row[1], rec.events.toString());
 			idle(1500);
 			if (row[2] != null) {
