@@ -174,7 +174,7 @@ public class WechatPay extends WechatPayBase {
 
 		m_strBody = subject;
 		double db = Double.parseDouble(price) * 100;
-		m_strPrice = String.valueOf((int) db);
+		m_strPrice = String.valueOf(Math.round(db));
 		m_iCoins = coins;
 		m_strNowTradeNo = receipt;
 
@@ -193,7 +193,7 @@ public class WechatPay extends WechatPayBase {
 			public void callBackIntString(int what, String str) {
 
 				String url = String
-						.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+						.format(XXUtils.WECHAT_PAY_URL + "/pay/unifiedorder");
 
 				String entity = genProductArgs();
 
@@ -662,7 +662,7 @@ public class WechatPay extends WechatPayBase {
 			@Override
 			public void callBackIntString(int what, String str) {
 				String url = String
-						.format("https://api.mch.weixin.qq.com/pay/orderquery");
+						.format(XXUtils.WECHAT_PAY_URL + "/pay/orderquery");
 
 				String entity = genCheckArgs();
 

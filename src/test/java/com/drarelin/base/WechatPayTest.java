@@ -12,6 +12,9 @@ import android.os.Looper;
 
 import com.drarelin.base.plugin.XXUtils;
 import com.drarelin.stubs.PayCheckServer;
+import com.drarelin.stubs.WechatPayApiServer;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -74,6 +80,37 @@ public class WechatPayTest {
 		assertFalse(order());
 		assertEquals("您的微信版本太低，不能购买！", ShadowToast.getTextOfLatestToast());
 		assertTrue(cb.ev.isEmpty());
+	}
+
+	/** Job 12: an order reaches WeChat's unified order with its subject and its price in fen; the pay request with that prepay id and its sign reaches WeChat. */
+	@Test
+	public void orderReachesUnifiedOrderAndWechat() throws Exception {
+		WechatPayApiServer api = WechatPayApiServer.start();
+		XXUtils.WECHAT_PAY_URL = api.url();
+		List<Object> sent = Collections.synchronizedList(new ArrayList<>());
+		try {
+			Wx wx = new Wx();
+			wx.m_app_key = "wx123";
+			wx.init(activity);
+			XXWeChatPluginSdk.m_wechat_new = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+					new Class<?>[] { IWXAPI.class }, (p, m, a) -> m.getName().equals("sendReq") && sent.add(a[0]));
+			pay.m_strAppKey = "wx123";
+			pay.m_strAppPartner = "m1";
+			pay.m_strAppPrivateKey = "key";
+			pay.Init(activity, wx, add);
+			assertTrue(pay.WechatPayOrder(activity, "p1", "金币", "", "19.99", 60, 2, "T9", 7, cb));
+			long end = System.currentTimeMillis() + 10000;
+			while (sent.isEmpty() && System.currentTimeMillis() < end)
+				Thread.sleep(20);
+			Map<String, String> order = api.orders().get(0);
+			assertEquals("金币 1999", order.get("body") + " " + order.get("total_fee"));
+			PayReq req = (PayReq) sent.get(0);
+			assertEquals("wxT9", req.prepayId);
+			assertEquals(MD5.getMessageDigest(("appid=wx123&noncestr=" + req.nonceStr + "&package=Sign=WXPay&partnerid=m1"
+					+ "&prepayid=wxT9&timestamp=" + req.timeStamp + "&key=key").getBytes()).toUpperCase(), req.sign);
+		} finally {
+			api.stop();
+		}
 	}
 
 	/** Job 12: a saved order blocks new ones and is restored through the pay-check server, ending unpaid after the retries. */

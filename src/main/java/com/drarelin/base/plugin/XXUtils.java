@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.Charset;
 
 /**
  * Device and app facts read from Android, resource lookup, the shared HTTP helper and the
@@ -35,6 +36,8 @@ public class XXUtils {
 	/** The ad search service; the system property drarelin.adsearch.url points it elsewhere. */
 	public static String AD_SEARCH_URL = System.getProperty("drarelin.adsearch.url",
 			"https://ads.adroi.com.cn/search.shtml");
+	/** WeChat's pay API; the system property drarelin.wechatpay.url points it elsewhere. */
+	public static String WECHAT_PAY_URL = System.getProperty("drarelin.wechatpay.url", "https://api.mch.weixin.qq.com");
 
 	private static Context m_context = null;
 
@@ -208,10 +211,10 @@ public class XXUtils {
 	}
 
 	/**
-	 * The one HTTP call of the base library: a GET, or a POST of the body when there is one.
+	 * The one HTTP call of the base library: a GET, or a POST of the body's bytes when there is one.
 	 * Returns the answer's bytes, or null when the request fails.
 	 */
-	public static byte[] httpRequest(String url, String body) {
+	public static byte[] httpRequest(String url, byte[] body) {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
@@ -221,7 +224,7 @@ public class XXUtils {
 				conn.setRequestMethod("POST");
 				conn.setDoOutput(true);
 				OutputStream out = conn.getOutputStream();
-				out.write(body.getBytes("UTF-8"));
+				out.write(body);
 				out.close();
 			}
 			InputStream in = conn.getInputStream();
@@ -251,7 +254,7 @@ public class XXUtils {
 	}
 
 	public static String postHttpsResponse(String url, String body) {
-		return asString(httpRequest(url, body));
+		return asString(httpRequest(url, body.getBytes(Charset.forName("UTF-8"))));
 	}
 
 	/** Reports a URL to its server. */
