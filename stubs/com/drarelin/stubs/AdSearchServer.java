@@ -3,71 +3,55 @@
 package com.drarelin.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class AdSearchServer {
-    private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+public final class AdSearchServer extends LocalServer {
     private final AtomicInteger searches = new AtomicInteger();
     private final AtomicInteger impressions = new AtomicInteger();
     private final AtomicInteger clicks = new AtomicInteger();
     private final AtomicInteger adIds = new AtomicInteger();
 
     private AdSearchServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(executor);
     }
 
     public static AdSearchServer start() throws IOException {
         System.setProperty("java.awt.headless", "true");
         AdSearchServer s = new AdSearchServer();
-        s.server.start();
+        s.listen();
         return s;
     }
 
-    public String url() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
     public int searches() { return searches.get(); }
     public int impressions() { return impressions.get(); }
     public int clicks() { return clicks.get(); }
 
-    public void stop() { server.stop(0); executor.shutdownNow(); }
-
-    private void handle(HttpExchange ex) throws IOException {
-        try {
-            String path = ex.getRequestURI().getPath();
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (path.equals("/impression") || path.equals("/click")) {
-                (path.equals("/click") ? clicks : impressions).incrementAndGet();
-                send(ex, 200, "text/plain", "ok");
-            } else if (path.equals("/image.png")) {
-                send(ex, 200, "image/png", png(String.valueOf(ex.getRequestURI().getQuery())));
-            } else if (path.equals("/landing")) {
-                send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>Ad landing page</h1></body></html>");
-            } else if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                searches.incrementAndGet();
-                send(ex, 200, "application/json; charset=utf-8", search(body));
-            } else {
-                send(ex, 404, "text/plain", "not found");
-            }
-        } finally {
-            ex.close();
+    @Override
+    void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (path.equals("/impression") || path.equals("/click")) {
+            (path.equals("/click") ? clicks : impressions).incrementAndGet();
+            send(ex, 200, "text/plain", "ok");
+        } else if (path.equals("/image.png")) {
+            send(ex, 200, "image/png", png(String.valueOf(ex.getRequestURI().getQuery())));
+        } else if (path.equals("/landing")) {
+            send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>Ad landing page</h1></body></html>");
+        } else if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
+            searches.incrementAndGet();
+            send(ex, 200, "application/json; charset=utf-8", search(body));
+        } else {
+            send(ex, 404, "text/plain", "not found");
         }
     }
 
@@ -129,15 +113,6 @@ public final class AdSearchServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
-        send(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, data.length);
-        try (OutputStream os = ex.getResponseBody()) { os.write(data); }
-    }
 
     public static void main(String[] args) throws Exception {
         AdSearchServer s = start();

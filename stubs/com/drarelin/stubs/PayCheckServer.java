@@ -3,42 +3,29 @@
 package com.drarelin.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class PayCheckServer {
+public final class PayCheckServer extends LocalServer {
     private static final String BASE = "/weixin/payCheck/";
+    private static final String JSON = "application/json; charset=utf-8";
 
-    private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final AtomicInteger checks = new AtomicInteger();
     private final List<String> used = Collections.synchronizedList(new ArrayList<>());
 
     private PayCheckServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(executor);
     }
 
     public static PayCheckServer start() throws IOException {
         PayCheckServer s = new PayCheckServer();
-        s.server.start();
+        s.listen();
         return s;
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Number of huaweiPayCheck / wechatPayCheck requests received. */
@@ -53,26 +40,18 @@ public final class PayCheckServer {
         }
     }
 
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
-    private void handle(HttpExchange ex) throws IOException {
-        try {
-            ex.getRequestBody().readAllBytes();
-            String path = ex.getRequestURI().getPath();
-            if (path.equals(BASE + "huaweiPayCheck.php") || path.equals(BASE + "wechatPayCheck.php")) {
-                checks.incrementAndGet();
-                send(ex, 200, "{\"result\":\"1\"}");
-            } else if (path.equals(BASE + "huaweiPayUsed.php") || path.equals(BASE + "wechatPayUsed.php")) {
-                used.add(param(ex.getRequestURI().getRawQuery(), "out_trade_no"));
-                send(ex, 200, "{\"result\":\"0\"}");
-            } else {
-                send(ex, 404, "{\"error\":\"not found\"}");
-            }
-        } finally {
-            ex.close();
+    @Override
+    void handle(HttpExchange ex) throws IOException {
+        ex.getRequestBody().readAllBytes();
+        String path = ex.getRequestURI().getPath();
+        if (path.equals(BASE + "huaweiPayCheck.php") || path.equals(BASE + "wechatPayCheck.php")) {
+            checks.incrementAndGet();
+            send(ex, 200, JSON, "{\"result\":\"1\"}");
+        } else if (path.equals(BASE + "huaweiPayUsed.php") || path.equals(BASE + "wechatPayUsed.php")) {
+            used.add(param(ex.getRequestURI().getRawQuery(), "out_trade_no"));
+            send(ex, 200, JSON, "{\"result\":\"0\"}");
+        } else {
+            send(ex, 404, JSON, "{\"error\":\"not found\"}");
         }
     }
 
@@ -88,15 +67,6 @@ public final class PayCheckServer {
             }
         }
         return "";
-    }
-
-    private static void send(HttpExchange ex, int code, String json) throws IOException {
-        byte[] data = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, data.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(data);
-        }
     }
 
     public static void main(String[] args) throws Exception {

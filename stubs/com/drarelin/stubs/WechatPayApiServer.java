@@ -4,11 +4,8 @@
 package com.drarelin.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,34 +13,24 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class WechatPayApiServer {
+public final class WechatPayApiServer extends LocalServer {
     private static final String[] NEEDED = { "appid", "mch_id", "nonce_str", "sign", "body", "out_trade_no",
             "total_fee", "spbill_create_ip", "notify_url", "trade_type" };
+    private static final String XML = "text/xml; charset=utf-8";
     private static final Pattern FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
 
-    private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<>());
 
     private WechatPayApiServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(executor);
     }
 
     public static WechatPayApiServer start() throws IOException {
         WechatPayApiServer s = new WechatPayApiServer();
-        s.server.start();
+        s.listen();
         return s;
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** The fields of each unified order received, in arrival order. */
@@ -53,47 +40,30 @@ public final class WechatPayApiServer {
         }
     }
 
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
-    private void handle(HttpExchange ex) throws IOException {
-        try {
-            String xml = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (!ex.getRequestURI().getPath().equals("/pay/unifiedorder")) {
-                send(ex, 404, "<xml><return_code>FAIL</return_code><return_msg>not found</return_msg></xml>");
+    @Override
+    void handle(HttpExchange ex) throws IOException {
+        String xml = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (!ex.getRequestURI().getPath().equals("/pay/unifiedorder")) {
+            send(ex, 404, XML, "<xml><return_code>FAIL</return_code><return_msg>not found</return_msg></xml>");
+            return;
+        }
+        Map<String, String> order = new LinkedHashMap<>();
+        Matcher m = FIELD.matcher(xml);
+        while (m.find()) {
+            order.put(m.group(1), m.group(2));
+        }
+        orders.add(order);
+        for (String name : NEEDED) {
+            if (order.getOrDefault(name, "").isEmpty()) {
+                send(ex, 200, XML, "<xml><return_code>FAIL</return_code><return_msg>missing " + name
+                        + "</return_msg></xml>");
                 return;
             }
-            Map<String, String> order = new LinkedHashMap<>();
-            Matcher m = FIELD.matcher(xml);
-            while (m.find()) {
-                order.put(m.group(1), m.group(2));
-            }
-            orders.add(order);
-            for (String name : NEEDED) {
-                if (order.getOrDefault(name, "").isEmpty()) {
-                    send(ex, 200, "<xml><return_code>FAIL</return_code><return_msg>missing " + name
-                            + "</return_msg></xml>");
-                    return;
-                }
-            }
-            send(ex, 200, "<xml><return_code>SUCCESS</return_code><return_msg>OK</return_msg>"
-                    + "<appid>" + order.get("appid") + "</appid><mch_id>" + order.get("mch_id") + "</mch_id>"
-                    + "<nonce_str>" + UUID.randomUUID().toString().replace("-", "") + "</nonce_str>"
-                    + "<result_code>SUCCESS</result_code><prepay_id>wx" + order.get("out_trade_no")
-                    + "</prepay_id><trade_type>" + order.get("trade_type") + "</trade_type></xml>");
-        } finally {
-            ex.close();
         }
-    }
-
-    private static void send(HttpExchange ex, int code, String xml) throws IOException {
-        byte[] data = xml.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-        ex.sendResponseHeaders(code, data.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(data);
-        }
+        send(ex, 200, XML, "<xml><return_code>SUCCESS</return_code><return_msg>OK</return_msg>"
+                + "<appid>" + order.get("appid") + "</appid><mch_id>" + order.get("mch_id") + "</mch_id>"
+                + "<nonce_str>" + UUID.randomUUID().toString().replace("-", "") + "</nonce_str>"
+                + "<result_code>SUCCESS</result_code><prepay_id>wx" + order.get("out_trade_no")
+                + "</prepay_id><trade_type>" + order.get("trade_type") + "</trade_type></xml>");
     }
 }
