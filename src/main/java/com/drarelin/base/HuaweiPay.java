@@ -28,6 +28,7 @@ import com.drarelin.base.plugin.XXUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -237,7 +238,7 @@ public class HuaweiPay implements IHuaweiPay {
 		m_requestId = tmpReceipt;
 		m_productName = strSubject;
 		m_productDesc = strFixBody;
-		m_amount = String.format("%.2f", Double.parseDouble(strPrice)); //金额保留两位小数
+		m_amount = String.format(Locale.US, "%.2f", Double.parseDouble(strPrice)); //金额保留两位小数
 		m_iCoins = iNumber;
 		m_iPayType = iPay_Type;
 

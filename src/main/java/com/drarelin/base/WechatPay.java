@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 import android.widget.Toast;
@@ -810,7 +811,7 @@ public class WechatPay extends WechatPayBase {
 		for (int i = 0; i < params.size(); i++) {
 			sb.append("<" + params.get(i).getName() + ">");
 
-			sb.append((params.get(i).getValue()));
+			sb.append(TextUtils.htmlEncode(params.get(i).getValue()));
 			sb.append("</" + params.get(i).getName() + ">");
 		}
 		sb.append("</xml>");

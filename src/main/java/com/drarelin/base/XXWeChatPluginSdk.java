@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
@@ -61,10 +62,10 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
             this.m_wechat.registerApp(this.m_app_key);
         }
 
-        // The second handle is built only when a new key is set, and registerApp is never called
-        // on it.
+        // The second handle is built and registered only when a new key is set.
         if (this.m_wechat_new == null && m_app_new_key.length()>0) {
             this.m_wechat_new = WXAPIFactory.createWXAPI(this.m_context, this.m_app_new_key);
+            this.m_wechat_new.registerApp(this.m_app_new_key);
         }
     }
 
@@ -114,8 +115,8 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
     @Override
     public void logout(SocialCallBackInterface callback)
     {
-        // Reports success at once on the callback stored by the last login or share, not the one
-        // passed in.
+        // Reports success at once on the callback passed in, which is kept like the others.
+        m_callback = callback;
         m_callback.onComplete(true, "", "");
     }
 
@@ -178,9 +179,10 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
 
         int screen_width = (int) getScreenWidth();
         int screen_height = (int) getScreenHeight();
-        int src_image_width = bmp.getWidth();
-        int src_image_height = bmp.getHeight();
-        // Zero-size images end the share with ShareComplete(0) and send nothing.
+        int src_image_width = bmp == null ? 0 : bmp.getWidth();
+        int src_image_height = bmp == null ? 0 : bmp.getHeight();
+        // Missing, undecodable and zero-size images end the share with ShareComplete(0) and send
+        // nothing.
         if (src_image_width < 1 || src_image_height < 1)
         {
             m_callback.ShareComplete(0);
@@ -259,7 +261,7 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
 
         // The first 7 characters decide the source: an "assets/" prefix uses the app icon as the
         // thumbnail, and anything else is decoded as a file path.
-        String subStr = imageName.substring(0, 7);
+        String subStr = imageName.substring(0, Math.min(7, imageName.length()));
         Bitmap bmp;
         ByteArrayOutputStream output;
         if (!subStr.equals("assets/"))
@@ -269,8 +271,8 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
 
             int screen_width = (int) getScreenWidth();
             int screen_height = (int) getScreenHeight();
-            int src_image_width = bmp.getWidth();
-            int src_image_height = bmp.getHeight();
+            int src_image_width = bmp == null ? 0 : bmp.getWidth();
+            int src_image_height = bmp == null ? 0 : bmp.getHeight();
             if (src_image_width < 1 || src_image_height < 1)
             {
                 m_callback.ShareComplete(0);
@@ -313,9 +315,16 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
                 applicationInfo = null;
             }
             final Drawable applicationIcon = packageManager.getApplicationIcon(applicationInfo);
-            // The launcher icon must be a BitmapDrawable to pass this cast.
-            BitmapDrawable bd = (BitmapDrawable)applicationIcon;
-            bmp = bd.getBitmap();
+            // A launcher icon that is not a BitmapDrawable (an adaptive icon) is drawn into a bitmap.
+            if (applicationIcon instanceof BitmapDrawable) {
+                BitmapDrawable bd = (BitmapDrawable)applicationIcon;
+                bmp = bd.getBitmap();
+            } else {
+                bmp = Bitmap.createBitmap(applicationIcon.getIntrinsicWidth(),
+                        applicationIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                applicationIcon.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
+                applicationIcon.draw(new Canvas(bmp));
+            }
 
             output = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
@@ -385,11 +394,25 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
         msg.title = text;
         msg.description = description;
 
-        // The music thumbnail is compressed once at JPEG quality 100, with no scaling or size
-        // check.
-        Bitmap thumb = BitmapFactory.decodeFile(imageName);
+        // The music thumbnail is scaled and compressed within 32 KB as in shareImageContent; a
+        // missing or undecodable image ends the share with ShareComplete(0).
+        Bitmap bmp = BitmapFactory.decodeFile(imageName);
+        if (bmp == null)
+        {
+            m_callback.ShareComplete(0);
+            return;
+        }
+        Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150 * (int) getScreenHeight() / (int) getScreenWidth(), true);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         thumb.compress(Bitmap.CompressFormat.JPEG, 100, output);
+        int npos = 0;
+        float quality = 100;
+        while (output.size() > 32 * 1024 && npos < 7) {
+            npos++;
+            quality -= 12;
+            output = new ByteArrayOutputStream();
+            thumb.compress(Bitmap.CompressFormat.JPEG, (int)quality, output);
+        }
         msg.thumbData = output.toByteArray();
 
         final SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiPayTest {
@@ -45,6 +46,7 @@ public class HuaweiPayTest {
 
 	@After
 	public void tearDown() {
+		Locale.setDefault(Locale.US);
 		pay.destroyHMSAgent();
 		server.stop();
 	}
@@ -67,14 +69,16 @@ public class HuaweiPayTest {
 				.putString("trade_no", "T42").putString("price", "6.00").putInt("coins", 60).putInt("paytype", 2).commit();
 	}
 
-	/** Job 11: init, connect and log in; an order the HMS stand-in leaves unpaid reports -1 to the caller. */
+	/** Job 11: init, connect and log in; an order (amount with a point in any locale) the HMS stand-in leaves unpaid reports -1 to the caller. */
 	@Test
 	public void loginAndOrderUnpaid() throws Exception {
 		assertFalse(pay.checkHuaLogin());
 		login();
 		assertTrue(pay.checkHuaLogin());
 		RecordingPayCallback cb = new RecordingPayCallback();
+		Locale.setDefault(Locale.GERMANY);
 		assertTrue(pay.huaweiPayOrder(activity, "p1", "Coins", "", "6", 60, 2, "", 7, cb));
+		assertEquals("6.00", activity.getSharedPreferences("huawei_pay_info", 0).getString("price", ""));
 		assertTrue(pay.isHasUnFinishOrders());
 		idleUntil(cb.ev, 1, 10);
 		assertEquals(List.of("huawei -1"), cb.ev);

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.GradientDrawable;
 
 import com.drarelin.base.plugin.SocialCallBackInterface;
 import com.drarelin.chengyu.three.android.R;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +40,7 @@ import java.util.List;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XXWeChatPluginSdkTest {
 	static class Rec implements SocialCallBackInterface {
 		final List<String> ev = new ArrayList<>();
@@ -85,7 +89,7 @@ public class XXWeChatPluginSdkTest {
 		return f.getPath();
 	}
 
-	/** Job 13: init with the real SDK; WeChat is absent so the checks are false and a share sends nothing back. */
+	/** Job 13: init with the real SDK; WeChat is absent so the checks are false and logout reports at once and a share sends nothing back. */
 	@Test
 	public void initWithoutWechat() {
 		wx.init(activity);
@@ -95,6 +99,9 @@ public class XXWeChatPluginSdkTest {
 		assertFalse(wx.checkInstall());
 		assertFalse(wx.isWcInstalled());
 		assertFalse(wx.isSupportWcPay());
+		wx.logout(cb);
+		assertEquals(List.of("complete true"), cb.ev);
+		cb.ev.clear();
 		wx.shareTextContent(1, "hi", cb);
 		wx.m_app_new_key = "wx456";
 		wx.init(activity);
@@ -103,7 +110,7 @@ public class XXWeChatPluginSdkTest {
 		assertTrue(cb.ev.isEmpty());
 	}
 
-	/** Job 13: the shares build their requests (scene, objects, thumbnails within WeChat's limits); logout reports on the stored callback. */
+	/** Job 13: the shares build their requests (scene, objects, thumbnails within WeChat's limits, an adaptive app icon drawn); a missing image ends the share; logout reports on the callback passed in. */
 	@Test
 	public void sharesBuildRequests() throws Exception {
 		wx.init(activity);
@@ -113,6 +120,11 @@ public class XXWeChatPluginSdkTest {
 		wx.shareTextContent(1, "hi", cb);
 		wx.shareImageContent(0, big, "t", cb);
 		wx.shareWebContent(1, "T", "D", "assets/icon.png", "http://x/w", cb);
+		GradientDrawable layer = new GradientDrawable();
+		layer.setSize(108, 108);
+		shadowOf(activity.getPackageManager()).setApplicationIcon(activity.getPackageName(), new AdaptiveIconDrawable(layer, layer));
+		wx.shareWebContent(1, "T", "D", "assets/icon.png", "http://x/w", cb);
+		assertTrue(((SendMessageToWX.Req) sent.remove(3)).message.thumbData.length > 0);
 		wx.shareWebContent(1, "T", "D", big, "http://x/w", cb);
 		wx.shareMusicContent(1, "T", "D", big, "http://x/m", "http://x/m.mp3", cb);
 		assertEquals(5, sent.size());
@@ -132,13 +144,15 @@ public class XXWeChatPluginSdkTest {
 		assertTrue(web > 0 && web <= 32 * 1024);
 		SendMessageToWX.Req music = (SendMessageToWX.Req) sent.get(4);
 		assertEquals("http://x/m.mp3", ((WXMusicObject) music.message.mediaObject).musicDataUrl);
-		assertTrue(music.message.thumbData.length > 0);
+		assertTrue(music.message.thumbData.length > 0 && music.message.thumbData.length <= 32 * 1024);
 		assertEquals(List.of("WECHAT_SHARE_TEXT", "WECHAT_SHARE_IMAGE", "WECHAT_SHARE_WEBPAGE", "WECHAT_SHARE_WEBPAGE", "WECHAT_SHARE_MUSIC"),
 				sent.stream().map(o -> ((SendMessageToWX.Req) o).transaction).toList());
+		wx.shareImageContent(0, big + ".missing", "t", cb);
+		assertEquals(List.of("share 0"), cb.ev);
 		Rec other = new Rec();
 		wx.logout(other);
-		assertEquals(List.of("complete true"), cb.ev);
-		assertTrue(other.ev.isEmpty());
+		assertEquals(List.of("complete true"), other.ev);
+		assertEquals(List.of("share 0"), cb.ev);
 	}
 
 	/** Job 13: pay requests carry the XXPay fields through m_wechat_new first; install and pay-support checks read m_wechat; login without WXEntryActivity sends nothing. */
