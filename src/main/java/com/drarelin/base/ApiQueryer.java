@@ -13,7 +13,7 @@ public class ApiQueryer
     /**
      * Requests more banners only when the queue is empty.
      */
-    public static void loadBanner( String key1, String key2) {
+    public static synchronized void loadBanner( String key1, String key2) {
         if( m_banner_list.size()>0 )
             return;
         createSellerRequset( key1, key2, 0);
@@ -23,7 +23,7 @@ public class ApiQueryer
      * Pops the head of the queue and starts a request when that leaves the queue empty. A call
      * that finds the queue empty returns null, and the fetched ad is served on a later call.
      */
-    public static ApiADInfo getBanner(String key1, String key2) {
+    public static synchronized ApiADInfo getBanner(String key1, String key2) {
         ApiADInfo adinfo = null;
         if( m_banner_list.size()>0) {
             adinfo = m_banner_list.get(0);
@@ -34,13 +34,13 @@ public class ApiQueryer
         return adinfo;
     }
 
-    public static void loadFull( String key1, String key2) {
+    public static synchronized void loadFull( String key1, String key2) {
         if( m_full_list.size()>0 )
             return;
         createSellerRequset( key1, key2, 1);
     }
 
-    public static ApiADInfo getFull(String key1, String key2) {
+    public static synchronized ApiADInfo getFull(String key1, String key2) {
         Log.d(TAGNAME,"getFull 广告： no any ad,size="+m_full_list.size());
         ApiADInfo adinfo = null;
         if( m_full_list.size()>0) {
@@ -52,13 +52,13 @@ public class ApiQueryer
         return adinfo;
     }
 
-    public static void loadSplash( String key1, String key2) {
+    public static synchronized void loadSplash( String key1, String key2) {
         if( m_splash_list.size()>0 )
             return;
         createSellerRequset( key1, key2, 2);
     }
 
-    public static ApiADInfo getSplash( String key1, String key2) {
+    public static synchronized ApiADInfo getSplash( String key1, String key2) {
         ApiADInfo adinfo = null;
         if( m_splash_list.size()>0) {
             adinfo = m_splash_list.get(0);
@@ -73,13 +73,15 @@ public class ApiQueryer
     private static ArrayList<ApiADInfo> m_full_list = new ArrayList<ApiADInfo>();
     private static ArrayList<ApiADInfo> m_splash_list = new ArrayList<ApiADInfo>();
     private static ArrayList<ApiADInfo> m_native_list = new ArrayList<ApiADInfo>();
-    private static boolean m_isDownloading = false;
+    private static volatile boolean m_isDownloading = false;
     /**
      * True once a background request has started. False when m_isDownloading is set or the device
-     * ID is null or empty. The adtype only sets the requested slot size. Results are queued by
-     * each ad's m_type, whatever adtype was asked for.
+     * ID is null or empty. The flag is set here, before the thread starts, so one request runs at
+     * a time. The adtype only sets the requested slot size. Results are queued by each ad's
+     * m_type, whatever adtype was asked for, under the class lock that the get and load calls
+     * hold.
      */
-    public static boolean createSellerRequset( String key1, String key2, int adtype ) {
+    public static synchronized boolean createSellerRequset( String key1, String key2, int adtype ) {
         Log.d(TAGNAME,"createSellerRequset key1="+key1+",key2="+key2);
         if( m_isDownloading)
             return false;
@@ -87,25 +89,22 @@ public class ApiQueryer
         if( sd==null || sd.length()<1 )
             return false;
 
+        m_isDownloading = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
         try {
-            if( m_isDownloading) {
-                Log.d(TAGNAME, "Api createSellerRequset is querying,so skip");
-                return;
-            }
             String jsonstr = ApiEncode.createSellerRequset(key1, key2, adtype);
             if (jsonstr == null) {
                 Log.d(TAGNAME, "createSellerRequset cant create response");
+                m_isDownloading = false;
                 return;
             }
 
-            m_isDownloading = true;
             String resp = XXUtils.postHttpsResponse(XXUtils.AD_SEARCH_URL, jsonstr);
 
             ArrayList<ApiADInfo> adlist = ApiDecode.decode(resp);
-            if( adlist!=null ) {
+            if( adlist!=null ) synchronized (ApiQueryer.class) {
                 for( int i=0;i<adlist.size();i++) {
                     ApiADInfo adinfo = adlist.get(i);
                     if( adinfo!=null ) {

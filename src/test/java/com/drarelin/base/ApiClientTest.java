@@ -57,6 +57,7 @@ public class ApiClientTest {
 		app = RuntimeEnvironment.getApplication();
 		server = AdSearchServer.start();
 		XXUtils.AD_SEARCH_URL = server.url() + "/search.shtml";
+		await(() -> !(Boolean) ReflectionHelpers.getStaticField(ApiQueryer.class, "m_isDownloading"));
 		for (String q : new String[] {"m_banner_list", "m_full_list", "m_splash_list", "m_native_list"})
 			queue(q).clear();
 		deviceId("");
@@ -97,13 +98,16 @@ public class ApiClientTest {
 		return p;
 	}
 
-	/** Job 4: device request → server → decode → queue by type → getBanner; impression, click and landing page. */
+	/** Job 4: device request → server → decode → queue by type → getBanner, one search at a time; impression, click and landing page. */
 	@Test
 	public void searchQueueShowAndClickThroughServer() throws Exception {
 		assertFalse(ApiQueryer.createSellerRequset("media-1", "slot-1", 0));
 		deviceId("dev-1");
 		ApiQueryer.loadBanner("media-1", "slot-1");
+		assertFalse(ApiQueryer.createSellerRequset("media-1", "slot-1", 1));
+		ApiQueryer.loadBanner("media-1", "slot-1");
 		await(() -> queue("m_banner_list").size() == 1);
+		assertEquals(1, server.searches());
 		assertTrue(queue("m_full_list").isEmpty());
 		ApiADInfo ad = ApiQueryer.getBanner("media-1", "slot-1");
 		assertEquals("slot-1", ad.m_adslot_id);

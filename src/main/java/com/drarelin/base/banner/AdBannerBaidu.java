@@ -115,10 +115,11 @@ public class AdBannerBaidu extends XXADPluginBase implements AdViewListener{
     @Override
     public void onAdFailed(String reason) {
         Log.i(TAGNAME, "bidu onAdFailed ["+reason+"]");
-        // Switches only when both views exist. The failed view is removed, the backup becomes
-        // current, and the switch is reported as success.
+        // Switches only when both views exist. The failed view is removed and destroyed, the
+        // backup becomes current, and the switch is reported as success.
         if(m_adViewbk != null && m_adView != null) {//当前广告获取失败，用备用广告，并且切换
         	m_parentlayout.removeView(m_adView);
+        	m_adView.destroy();
         	
         	m_adView = m_adViewbk;
         	m_adViewbk = null;

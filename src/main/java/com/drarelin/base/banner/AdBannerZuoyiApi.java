@@ -108,6 +108,7 @@ public class AdBannerZuoyiApi extends XXADPluginBase{
 
 	public void stopAd() {
 		Log.d(TAGNAME, "zuoyiapi 广告关闭 调用CloseAd");
+		m_handler.removeMessages(MSGID_AD_RETRY);
 		if (m_adLayout != null) {
 			m_adLayout.setVisibility(View.INVISIBLE);
 		}if (m_adImageLayout != null) {

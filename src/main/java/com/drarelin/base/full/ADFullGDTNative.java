@@ -184,6 +184,7 @@ public class ADFullGDTNative extends XXADPluginBase implements NativeAD.NativeAd
 				public void onClick(View v) {
 					Log.i(TAGNAME, "refreshADView onClick img_di");
 					m_currentDataRef.onClicked(v);
+					m_adLayout.setVisibility(View.INVISIBLE);
 					fullAdClick();
 					fullAdClose();
 				}
@@ -194,6 +195,7 @@ public class ADFullGDTNative extends XXADPluginBase implements NativeAD.NativeAd
 				public void onClick(View v) {
 					Log.i(TAGNAME, "m_adLayout onClick");
 					m_currentDataRef.onClicked(v);
+					m_adLayout.setVisibility(View.INVISIBLE);
 					fullAdClick();
 					fullAdClose();
 				}

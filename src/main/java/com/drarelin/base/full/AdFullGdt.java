@@ -24,8 +24,8 @@ public class AdFullGdt extends XXADPluginBase {
 	public void initAd(){
 		Log.d(TAGNAME, "gdtf 开始创建 gdt 全屏 广告 ");
 		if (m_adView==null) {
-			// The ad object is created only once. Later loads reuse it until openAd shows it and
-			// drops the reference.
+			// The ad object is created only once. Later loads reuse it until openAd shows it or a
+			// failed load drops the reference.
 			m_adView = new InterstitialAD(m_activity, m_adinfo.m_key1, m_adinfo.m_key2);
 			goLoad();
 		}
@@ -39,6 +39,7 @@ public class AdFullGdt extends XXADPluginBase {
 	               Log.i(TAGNAME, "gdtf Intertistial AD Load Fail,err="+error.toString());
 	               Log.i(TAGNAME, "gdtf Intertistial AD Load Fail,err="+error.getErrorCode());
 	               Log.i(TAGNAME, "gdtf Intertistial AD Load Fail,err="+error.getErrorMsg());
+	               m_adView = null;
 	               fullOpenAdFailed("fgdt fail");
 	           }       
 	           @Override
@@ -118,7 +119,7 @@ public class AdFullGdt extends XXADPluginBase {
 		}else{
 			if (!m_fullisSucc){
 				// initAd is posted to the main thread. It does nothing while an ad object exists,
-				// so repeated polls do not create more objects.
+				// so repeated polls do not create more objects; after a failed load it builds one.
 				PluginCallManagerBase.runInMain(m_activity, new XXHandlerCallBack(){
 					public void callBackIntString(int eventid, String params) {
 						initAd();

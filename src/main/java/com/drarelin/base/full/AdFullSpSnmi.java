@@ -180,6 +180,7 @@ public class AdFullSpSnmi  extends XXADPluginBase{
 			m_parentlayout.removeView(m_adLayout);
 			m_adLayout = null;
 			m_adView = null; 
+			m_splashAD = null;
 		}
 				
 	}

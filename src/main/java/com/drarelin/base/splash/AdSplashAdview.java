@@ -105,8 +105,8 @@ public class AdSplashAdview extends XXSplashADBase implements AdViewSpreadListen
 		AdViewSpreadManager.getInstance(m_activity).request(m_activity,
 				m_adinfo.m_key1, this, m_container);
 
-		// m_lefttime is set only by its initializer, so the label starts at 5 only on the first
-		// open.
+		// Each open counts down from 5 again.
+		m_lefttime = 5;
 		m_skipView.setText(String.format(SKIP_TEXT, m_lefttime));
 		updateTime();
 		Log.d(TAGNAME, "adview splash 广告了" + m_adinfo.toString());

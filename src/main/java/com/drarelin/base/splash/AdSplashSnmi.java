@@ -129,6 +129,10 @@ public class AdSplashSnmi extends XXSplashADBase {
 	}
 
 	public void updateTime() {
+		// A skip has already closed the splash and removed its layout: the countdown ends here.
+		if (m_adLayout == null) {
+			return;
+		}
 		m_lefttime--;
 		if (m_lefttime < 0) {
 			Log.i(TAGNAME, "ad show succ, clear it ..");

@@ -27,7 +27,8 @@ public class AdVideoOneway extends XXVideoPluginBase implements OWRewardedAdList
 	public void initAd()
 	{
 		if(!mInited) {
-			// Set before configuring, so configure and init run at most once, even if they throw.
+			// Set before configuring, so configure and init run once, even if they throw. The
+			// re-init after a close clears it first.
 			mInited = true;
 			Log.i(TAGNAME, TAGNAME+"初始视频开始");
 			super.initAd();
@@ -111,6 +112,7 @@ public class AdVideoOneway extends XXVideoPluginBase implements OWRewardedAdList
 			PluginCallManagerBase.runInMain(m_activity, new XXHandlerCallBack() {
 				@Override
 				public void callBackIntString(int i, String s) {
+					mInited = false;
 					initAd();
 				}
 			}, 0, "", 1000 * 30);

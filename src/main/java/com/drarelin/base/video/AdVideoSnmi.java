@@ -124,9 +124,13 @@ public class AdVideoSnmi extends XXVideoPluginBase implements Videolistener ,Vid
 	@Override
 	public void onError(String s) {
 		Log.i(TAGNAME, TAGNAME+"视频错误, error=" + s);
-		// Only the reference is dropped and no retry is scheduled, so the next openAd
-		// re-initializes.
+		// The SDK object is released and the ready flag cleared, as on close. No retry is
+		// scheduled, so the next openAd re-initializes.
+		if (m_adView != null && m_adView.onDestroy() != null) {
+			m_adView.onDestroy().destroy();
+		}
 		m_adView = null;
+		m_bReady_ = false;
 	}
 
 	@Override

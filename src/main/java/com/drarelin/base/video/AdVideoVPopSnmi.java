@@ -82,7 +82,10 @@ public class AdVideoVPopSnmi extends XXVideoPluginBase implements PopADListener
 	@Override
 	public  void DestoryAll()
 	{
-
+		if (m_adView != null) {
+			m_adView.destory();
+			m_adView = null;
+		}
 	}
 
 	private Boolean isHavePopAd(){

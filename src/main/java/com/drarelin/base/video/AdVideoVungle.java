@@ -98,7 +98,8 @@ public class AdVideoVungle extends XXVideoPluginBase {
              */
             @Override
             public void onAdUnavailable(String reason) {
-
+                // Nothing plays, so a later openAd may try again.
+                m_bStartPlay = false;
             }
         });
     }

@@ -53,7 +53,7 @@ public class FullPluginsTest {
 		assertEquals(expected, rec.events.toString());
 	}
 
-	/** Job 6: each full-screen plugin loads, is ready, opens and shows, then closes or goes back. */
+	/** Job 6: each full-screen plugin loads, is ready, opens and shows, then closes or goes back (and stays shut after it). */
 	@Test
 	public void eachFullLoadsOpensShowsAndCloses() {
 		show(new AdFullAdview());
@@ -89,9 +89,11 @@ public class FullPluginsTest {
 		s.goBack();
 		assertFalse(s.isFullSucc());
 
-		show(new AdFullSpSnmi());
+		AdFullSpSnmi sp = show(new AdFullSpSnmi());
 		events("[full show]");
 		assertEquals(View.VISIBLE, parent.getChildAt(0).getVisibility());
+		sp.goBack();
+		assertFalse(sp.openAd());
 
 		show(new AdFullVSnmi());
 		idle(1000);
@@ -104,9 +106,13 @@ public class FullPluginsTest {
 		assertTrue(parent.findViewById(com.drarelin.chengyu.three.android.R.id.btn_close).getHeight() > 0);
 		n.goBack();
 		assertEquals(View.INVISIBLE, parent.getChildAt(0).getVisibility());
+		assertTrue(n.openAd());
+		parent.findViewById(com.drarelin.chengyu.three.android.R.id.img_background).performClick();
+		assertEquals(View.INVISIBLE, parent.getChildAt(0).getVisibility());
+		events("[full loaded, full show, full show, click, full close]");
 	}
 
-	/** Job 6 rule: AdFullGdt opens only once loaded (fullAdComplete sets the flag) and the show clears it. */
+	/** Job 6 rule: AdFullGdt opens only once loaded (fullAdComplete sets the flag), the show clears it, and polling after a failed load loads anew. */
 	@Test
 	public void gdtReadinessFlag() {
 		AdFullGdt p = init(new AdFullGdt());
@@ -116,6 +122,14 @@ public class FullPluginsTest {
 		assertTrue(p.openAd());
 		assertFalse(p.m_fullisSucc);
 		events("[full loaded, full loaded, full show]");
+		assertFalse(p.isFullSucc());
+		idle(0);
+		assertTrue(p.isFullSucc());
+		assertTrue(p.openAd());
+		p.m_adinfo.m_key2 = "";
+		assertFalse(p.isFullSucc());
+		idle(0);
+		p.m_adinfo.m_key2 = "k2";
 		assertFalse(p.isFullSucc());
 		idle(0);
 		assertTrue(p.isFullSucc());

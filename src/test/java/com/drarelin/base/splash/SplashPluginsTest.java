@@ -73,10 +73,15 @@ public class SplashPluginsTest {
 		}
 	}
 
-	/** Job 7 rule: AdSplashSnmi's open with no prepared splash reports failure. */
+	/** Job 7 rules: AdSplashSnmi's open with no prepared splash reports failure; a skip during the countdown closes it once. */
 	@Test
-	public void snmiOpenWithoutSplashFails() {
+	public void snmiFailsWithoutSplashAndSkipClosesOnce() {
 		assertFalse(open(new AdSplashSnmi(), false));
 		assertEquals("[splash fail]", rec.events.toString());
+		assertTrue(open(new AdSplashSnmi(), true));
+		idle(1500);
+		parent.findViewById(XXUtils.GetResourceId(parent.getContext(), "skip_view", "id")).performClick();
+		idle(6000);
+		assertEquals("[splash show, splash close]", rec.events.toString());
 	}
 }

@@ -68,7 +68,7 @@ public class VideoPluginsTest {
 		assertEquals(Arrays.asList("video start", "video view 1"), d.events);
 	}
 
-	/** Job 8 rules: no second play while one runs (Vungle, VSnmi); Oneway's first open only inits. */
+	/** Job 8 rules: no second play while one runs (Vungle, VSnmi), and an open with nothing playable blocks no later one; Oneway's first open only inits. */
 	@Test
 	public void openRefusedWhilePlayingOrUninited() {
 		AdVideoVungle v = setUp(new AdVideoVungle(), "");
@@ -78,6 +78,10 @@ public class VideoPluginsTest {
 		assertFalse(v.openAd());
 		looper.idleFor(Duration.ofSeconds(2));
 		assertEquals(Arrays.asList("video start", "video view 1"), d.events);
+		assertTrue(v.openAd());
+		v.initAd();
+		assertTrue(v.openAd());
+		looper.idle();
 		assertTrue(v.openAd());
 
 		AdVideoVSnmi vs = setUp(new AdVideoVSnmi(), "");
