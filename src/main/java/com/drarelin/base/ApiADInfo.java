@@ -132,9 +132,9 @@ public class ApiADInfo
                         // starts are not sent.
                         int size = m_impression_list.size();
                         for (int i = 0; i < size; i++) {
-                            String clickreport = m_impression_list.get(i);
-                            if (clickreport != null && clickreport.length() > 0)
-                                XXUtils.getHttpsResponse(clickreport, "");
+                            String reportUrl = m_impression_list.get(i);
+                            if (reportUrl != null && reportUrl.length() > 0)
+                                XXUtils.getHttpsResponse(reportUrl, "");
                         }
                     } catch (Exception e) {
                         Log.e(TAGNAME, "createSellerRequset error=" + e.toString());
@@ -160,9 +160,9 @@ public class ApiADInfo
                     try {
                         int size = m_click_list.size();
                         for (int i = 0; i < size; i++) {
-                            String clickreport = m_click_list.get(i);
-                            if (clickreport != null && clickreport.length() > 0)
-                                XXUtils.getHttpsResponse(clickreport, "");
+                            String reportUrl = m_click_list.get(i);
+                            if (reportUrl != null && reportUrl.length() > 0)
+                                XXUtils.getHttpsResponse(reportUrl, "");
                         }
                     } catch (Exception e) {
                         Log.e(TAGNAME, "createSellerRequset error=" + e.toString());
@@ -187,8 +187,8 @@ public class ApiADInfo
             m_type = jobj.getInt("type");
             //material_type
             m_material_type = jobj.getInt("material_type");
-            JSONObject objhtml = jobj.getJSONObject("native_material");
-            bflag = parsebyMaterial(objhtml);
+            JSONObject nativeMaterial = jobj.getJSONObject("native_material");
+            bflag = parsebyMaterial(nativeMaterial);
         } catch (JSONException e) {
         }
         return bflag;
@@ -275,9 +275,9 @@ public class ApiADInfo
     /**
      * Appends to sarray rather than replacing it, so parsing twice duplicates the URLs.
      */
-    public boolean parsebyStringArray(JSONArray jobj, ArrayList<String> sarray) throws JSONException {
-        for (int i = 0; i < jobj.length(); i++) {
-            String s = jobj.getString(i);
+    public boolean parsebyStringArray(JSONArray jarray, ArrayList<String> sarray) throws JSONException {
+        for (int i = 0; i < jarray.length(); i++) {
+            String s = jarray.getString(i);
             if (s != null)
                 sarray.add(s);
         }
@@ -288,14 +288,14 @@ public class ApiADInfo
      * True when at least one dimension is present. A missing width or height leaves that
      * coordinate as it was, 0 for a new Point.
      */
-    public boolean parsebySize(JSONObject jobj, Point s) throws JSONException {
+    public boolean parsebySize(JSONObject jobj, Point size) throws JSONException {
         boolean bflag = false;
         if (jobj.has("width")) {
-            s.x = jobj.getInt("width");
+            size.x = jobj.getInt("width");
             bflag = true;
         }
         if (jobj.has("height")) {
-            s.y = jobj.getInt("height");
+            size.y = jobj.getInt("height");
             bflag = true;
         }
         return bflag;

@@ -85,8 +85,8 @@ public class ApiQueryer
         Log.d(TAGNAME,"createSellerRequset key1="+key1+",key2="+key2);
         if( m_isDownloading)
             return false;
-        String sd = XXUtils.getDeviceID();
-        if( sd==null || sd.length()<1 )
+        String deviceId = XXUtils.getDeviceID();
+        if( deviceId==null || deviceId.length()<1 )
             return false;
 
         m_isDownloading = true;

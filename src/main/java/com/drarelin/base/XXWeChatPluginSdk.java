@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -203,18 +204,17 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
         // Thumbnails are limited to 32 KB. A first JPEG at quality 100 over the limit is replaced
         // by a PNG attempt.
         if (output.size() > 32 * 1024) {
-            ByteArrayOutputStream output2 = new ByteArrayOutputStream();
-            thumbBmp.compress(Bitmap.CompressFormat.PNG, 100, output2);
-            output = output2;
+            output = new ByteArrayOutputStream();
+            thumbBmp.compress(Bitmap.CompressFormat.PNG, 100, output);
         }
 
         // 缩略图过大时逐步降低质量
-        int npos = 0;
+        int steps = 0;
         float quality = 100;
         // Up to 7 retries, each lowering JPEG quality by 12: 88, 76, 64, 52, 40, 28, 16. If it is
         // still over 32 KB at quality 16, that last output is sent anyway.
-        while (output.size() > 32 * 1024 && npos < 7) {
-            npos++;
+        while (output.size() > 32 * 1024 && steps < 7) {
+            steps++;
             quality -= 12;
             output = new ByteArrayOutputStream();
             thumbBmp.compress(Bitmap.CompressFormat.JPEG, (int)quality, output);
@@ -251,10 +251,10 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
     {
         m_callback = callback;
 
-        final WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = webURL;
+        final WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = webURL;
 
-        final WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
+        final WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = text;
         msg.description = description;
 
@@ -290,11 +290,11 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
                 thumbBmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
             }
 
-            int npos = 0;
+            int steps = 0;
             float quality = 100;
             // Same 7-step quality loop as in shareImageContent, ending at quality 16.
-            while (output.size() > 32 * 1024 && npos < 7) {
-                npos++;
+            while (output.size() > 32 * 1024 && steps < 7) {
+                steps++;
                 quality -= 12;
                 output = new ByteArrayOutputStream();
                 thumbBmp.compress(Bitmap.CompressFormat.JPEG, (int)quality, output);
@@ -328,11 +328,11 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
 
             output = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
-            int npos = 0;
+            int steps = 0;
             float quality = 100;
             // Icon thumbnails get a tighter 16 KB limit and up to 10 quality steps of 12.
-            while (output.size() > 16 * 1024 && npos < 10) {
-                npos++;
+            while (output.size() > 16 * 1024 && steps < 10) {
+                steps++;
                 quality -= 12;
                 output = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.JPEG, (int)quality, output);
@@ -405,10 +405,10 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150 * (int) getScreenHeight() / (int) getScreenWidth(), true);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         thumb.compress(Bitmap.CompressFormat.JPEG, 100, output);
-        int npos = 0;
+        int steps = 0;
         float quality = 100;
-        while (output.size() > 32 * 1024 && npos < 7) {
-            npos++;
+        while (output.size() > 32 * 1024 && steps < 7) {
+            steps++;
             quality -= 12;
             output = new ByteArrayOutputStream();
             thumb.compress(Bitmap.CompressFormat.JPEG, (int)quality, output);
@@ -447,8 +447,7 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
         {
             DisplayMetrics dm = new DisplayMetrics();
             m_context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int width = dm.widthPixels;
-            return width;
+            return dm.widthPixels;
         }
     }
 
@@ -465,8 +464,7 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
         {
             DisplayMetrics dm = new DisplayMetrics();
             m_context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int height = dm.heightPixels;
-            return height;
+            return dm.heightPixels;
         }
     }
 
@@ -503,8 +501,8 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
     @Override
     public boolean isSupportWcPay()
     {
-        // Requires the installed WeChat to report an API level of at least 0x22000001; false until
-        // init has created m_wechat.
-        return (m_wechat !=null && m_wechat.getWXAppSupportAPI() >= 0x22000001);
+        // Requires the installed WeChat to report an API level of at least PAY_SUPPORTED_SDK_INT;
+        // false until init has created m_wechat.
+        return (m_wechat !=null && m_wechat.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT);
     }
 }
