@@ -21,7 +21,7 @@ public class normalNotifiService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -33,8 +33,7 @@ public class normalNotifiService extends Service {
 
 		Log.i("NotificationService", "NotificationService addCoin");
 
-		String skey = new String(""), appid = new String(""), title = new String(""),
-				body = new String(""), toolskey = new String("");
+		String skey = "", appid = "", title = "", body = "", toolskey = "";
 
 		if (bundle != null) {
 			String str = bundle.getString("key");
@@ -66,7 +65,7 @@ public class normalNotifiService extends Service {
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so an earlier
 			// notification's tap gets the newest extras.
-			PendingIntent contentItent = PendingIntent.getActivity(context,
+			PendingIntent contentIntent = PendingIntent.getActivity(context,
 					0, notificationIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -74,7 +73,7 @@ public class normalNotifiService extends Service {
 			Notification notification = new Notification.Builder(context)
 					.setContentTitle(title).setContentText(body)
 					.setWhen(System.currentTimeMillis()).setAutoCancel(true)
-					.setContentIntent(contentItent).setDefaults(1)
+					.setContentIntent(contentIntent).setDefaults(Notification.DEFAULT_SOUND)
 					.setSmallIcon(R.drawable.icon).build();
 
 			// Fixed id 0 means each new notification replaces the last instead of stacking.
@@ -89,9 +88,6 @@ public class normalNotifiService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		Log.v("NotificationService", "onStart id=" + startId);
-
-		String skey = new String(""), appid = new String(""), title = new String(""),
-				body = new String(""), toolskey = new String("");
 
 		if (intent != null) {
 			Bundle bundle = intent.getExtras();
