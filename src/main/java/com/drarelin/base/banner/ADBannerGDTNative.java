@@ -216,22 +216,22 @@ public class ADBannerGDTNative extends XXADPluginBase implements
     }
 
     @Override
-    public void onADError(NativeADDataRef arg0, AdError arg1) {
-        Log.i(TAGNAME, "banner onADError:" + arg1);
+    public void onADError(NativeADDataRef adData, AdError error) {
+        Log.i(TAGNAME, "banner onADError:" + error);
         bannerOpenAdFailed(TAGNAME + " fail!");
     }
 
     @Override
-    public void onADLoaded(List<NativeADDataRef> ref) {
+    public void onADLoaded(List<NativeADDataRef> dataRefList) {
 
         // Entries without an image URL are not counted. If none has one, the load is reported as
         // failed.
         m_adDataRef.clear();
-        for (int i = 0; i < ref.size(); i++) {
-            Log.d(TAGNAME, "banner IconUrl" + i + ":" + ref.get(i).getIconUrl());
-            Log.d(TAGNAME, "banner ImgUrl" + i + ":" + ref.get(i).getImgUrl());
-            if (ref.get(i).getImgUrl().length() > 0) {
-                m_adDataRef.add(ref.get(i));
+        for (int i = 0; i < dataRefList.size(); i++) {
+            Log.d(TAGNAME, "banner IconUrl" + i + ":" + dataRefList.get(i).getIconUrl());
+            Log.d(TAGNAME, "banner ImgUrl" + i + ":" + dataRefList.get(i).getImgUrl());
+            if (dataRefList.get(i).getImgUrl().length() > 0) {
+                m_adDataRef.add(dataRefList.get(i));
             }
         }
 
@@ -239,7 +239,7 @@ public class ADBannerGDTNative extends XXADPluginBase implements
             Log.d(TAGNAME, "banner 原生广告加载成功!");
             // The index restarts at 0 so the new batch is shown from its first ad.
             m_currentIndex = 0;
-            m_adDataRef = ref;
+            m_adDataRef = dataRefList;
             refreshADView();
         } else {
             Log.d(TAGNAME, "banner 原生广告加载失败！");
@@ -248,13 +248,13 @@ public class ADBannerGDTNative extends XXADPluginBase implements
     }
 
     @Override
-    public void onADStatusChanged(NativeADDataRef arg0) {
+    public void onADStatusChanged(NativeADDataRef adDataRef) {
 
     }
 
     @Override
-    public void onNoAD(AdError arg0) {
-        Log.d(TAGNAME, "banner 原生广告加载失败：" + arg0);
+    public void onNoAD(AdError error) {
+        Log.d(TAGNAME, "banner 原生广告加载失败：" + error);
         bannerOpenAdFailed(TAGNAME + " fail!");
     }
 

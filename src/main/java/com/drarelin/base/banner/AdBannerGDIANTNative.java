@@ -95,7 +95,7 @@ public class AdBannerGDIANTNative extends XXADPluginBase implements    NativeAD.
 		PluginCallManagerBase.runInMain(m_activity, new XXHandlerCallBack() {
 			
 			@Override
-			public void callBackIntString(int reason, String reason_ext) {
+			public void callBackIntString(int what, String str) {
 				// 5 is the ad count requested per batch.
 				m_nativeAD.loadAD(5);
 			}

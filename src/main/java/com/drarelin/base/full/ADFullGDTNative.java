@@ -42,7 +42,7 @@ public class ADFullGDTNative extends XXADPluginBase implements NativeAD.NativeAd
 			m_nativeAD = new NativeAD(m_activity, m_adinfo.m_key1, m_adinfo.m_key2, this);
 
 			int layout  = getLayoutByPackage();
-			m_adLayout = (RelativeLayout)android.view.View.inflate(m_activity, layout, null);
+			m_adLayout = (RelativeLayout)View.inflate(m_activity, layout, null);
 			m_adLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -55,12 +55,12 @@ public class ADFullGDTNative extends XXADPluginBase implements NativeAD.NativeAd
 			m_parentlayout.addView(m_adLayout);
 			// The overlay is added hidden and stays invisible until refreshADView shows it.
 			m_adLayout.setVisibility(View.INVISIBLE);
-			RelativeLayout.LayoutParams _layput =
+			RelativeLayout.LayoutParams layoutParams =
 					(RelativeLayout.LayoutParams) m_adLayout.getLayoutParams();
 			// For example, at density 2.0 px2dip(140) is 70, so topMargin is -70. At density 1.0
 			// it is 0.
-			_layput.topMargin = px2dip(140) - 140;
-			m_adLayout.setLayoutParams(_layput);
+			layoutParams.topMargin = px2dip(140) - 140;
+			m_adLayout.setLayoutParams(layoutParams);
 		}
 		loadNativeFullAD();
 	}
@@ -68,12 +68,12 @@ public class ADFullGDTNative extends XXADPluginBase implements NativeAD.NativeAd
 	public void resetAdWidth(View item , double l , double r)
 	{
 
-		RelativeLayout.LayoutParams _layput =
+		RelativeLayout.LayoutParams layoutParams =
 				(RelativeLayout.LayoutParams) item.getLayoutParams();
-		_layput.leftMargin = dip2px(l);
-		_layput.rightMargin = dip2px(r);
-		Log.i(TAGNAME, "resetAdWidth l="+_layput.leftMargin +",r="+_layput.rightMargin);
-		item.setLayoutParams(_layput);
+		layoutParams.leftMargin = dip2px(l);
+		layoutParams.rightMargin = dip2px(r);
+		Log.i(TAGNAME, "resetAdWidth l="+layoutParams.leftMargin +",r="+layoutParams.rightMargin);
+		item.setLayoutParams(layoutParams);
 	}
 	public int px2dip(double pxValue) {
 		if (m_activity == null) {
@@ -150,11 +150,11 @@ public class ADFullGDTNative extends XXADPluginBase implements NativeAD.NativeAd
 		m_adLayout.setVisibility(View.VISIBLE);
 		// The overlay slides from one full height above its resting place down to it over one
 		// second.
-		TranslateAnimation ntylt = new TranslateAnimation (Animation.RELATIVE_TO_SELF ,
+		TranslateAnimation transAnim = new TranslateAnimation (Animation.RELATIVE_TO_SELF ,
 				0 ,Animation . RELATIVE_TO_SELF , 0 , Animation.RELATIVE_TO_SELF ,-1f , Animation .RELATIVE_TO_SELF , 0) ;
-		ntylt.setDuration(1000);
-		m_adLayout.setAnimation(ntylt);
-		ntylt.start();
+		transAnim.setDuration(1000);
+		m_adLayout.setAnimation(transAnim);
+		transAnim.start();
 		// The index advances as soon as an entry is taken, so each entry in a batch is shown once.
 		m_currentDataRef = m_adDataRef.get(m_currentIndex);
 		m_currentIndex++;

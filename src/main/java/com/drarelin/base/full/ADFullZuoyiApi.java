@@ -45,9 +45,9 @@ public class ADFullZuoyiApi extends XXADPluginBase
             m_adLayout.setVisibility(View.INVISIBLE);
 
             // 设置上边距
-            RelativeLayout.LayoutParams parentLayputParams = (RelativeLayout.LayoutParams)m_adLayout.getLayoutParams();
-            parentLayputParams.topMargin = XXUtils.px2dip(100 + 40) - 140 ;
-            m_adLayout.setLayoutParams(parentLayputParams);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)m_adLayout.getLayoutParams();
+            layoutParams.topMargin = XXUtils.px2dip(100 + 40) - 140 ;
+            m_adLayout.setLayoutParams(layoutParams);
         }
 
         if(queryAD() != true){
@@ -76,12 +76,12 @@ public class ADFullZuoyiApi extends XXADPluginBase
      * fails.
      */
     public void resetAdWidth(View v,double leftMargin , double rightMargin){
-        RelativeLayout.LayoutParams parentLayputParams = (RelativeLayout.LayoutParams)v.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)v.getLayoutParams();
         // 单位 dip
-        parentLayputParams.leftMargin = XXUtils.dip2px(leftMargin);
-        parentLayputParams.rightMargin = XXUtils.dip2px(rightMargin);
-        Log.i(TAGNAME,"resetAdWidth l="+parentLayputParams.leftMargin + ",r="+parentLayputParams.rightMargin);
-        v.setLayoutParams(parentLayputParams);
+        layoutParams.leftMargin = XXUtils.dip2px(leftMargin);
+        layoutParams.rightMargin = XXUtils.dip2px(rightMargin);
+        Log.i(TAGNAME,"resetAdWidth l="+layoutParams.leftMargin + ",r="+layoutParams.rightMargin);
+        v.setLayoutParams(layoutParams);
     }
 
     /**
@@ -143,8 +143,8 @@ public class ADFullZuoyiApi extends XXADPluginBase
         m_adLayout.setAnimation(transAnim);
         transAnim.start();
         //使用AQuery的image方法设置图片
-        ((AQuery)m_AQuery.id(R.id.img_poster)).image(m_apiadinfo.getFullUrl(), false, true);
-        ((AQuery)m_AQuery.id(R.id.btn_close)).clicked( new View.OnClickListener(){
+        m_AQuery.id(R.id.img_poster).image(m_apiadinfo.getFullUrl(), false, true);
+        m_AQuery.id(R.id.btn_close).clicked( new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 Log.i(TAGNAME,"refreshADView onClick btn_close");
@@ -160,13 +160,13 @@ public class ADFullZuoyiApi extends XXADPluginBase
         // call stay in place.
         if(m_adinfo.m_gdt_area == 0){
             Log.i(TAGNAME,"区域配置未0");
-            ((AQuery)m_AQuery.id(R.id.img_di)).clicked( new View.OnClickListener(){
+            m_AQuery.id(R.id.img_di).clicked( new View.OnClickListener(){
                 public void onClick(View view) {
                     Log.i(TAGNAME,"refreshADView onClick img_di");
                 }
             });
 
-            ((AQuery)m_AQuery.id(R.id.img_background)).clicked(new View.OnClickListener() {
+            m_AQuery.id(R.id.img_background).clicked(new View.OnClickListener() {
                 public void onClick(View view) {
                     Log.i(TAGNAME,"m_adLayout onClick");
                     m_apiadinfo.onClicked();

@@ -84,33 +84,33 @@ public class AdFullAdview extends XXADPluginBase implements AdViewInstlListener 
 	}
 
 	@Override
-	public void onAdClick(String arg0) {
+	public void onAdClick(String key) {
 		fullAdClick();
 		Log.i(TAGNAME, "adview full onAdClick ");
 	}
 
 	@Override
-	public void onAdDisplay(String arg0) {
+	public void onAdDisplay(String key) {
 		Log.i(TAGNAME, "adview full onDisplayAd ");
 		fullOpenAdSucc();
 	}
 
 	@Override
-	public void onAdRecieved(String arg0) {
+	public void onAdRecieved(String key) {
 		Log.i(TAGNAME, "adview full onAdReady");
 		fullAdComplete();
 	}
 	
 	@Override
-	public void onAdFailed(String arg0) {
-		fullOpenAdFailed(arg0);
-		Log.i(TAGNAME, "adview full onAdFailed e="+ arg0);
+	public void onAdFailed(String reason) {
+		fullOpenAdFailed(reason);
+		Log.i(TAGNAME, "adview full onAdFailed e="+ reason);
 		// Clearing m_adView makes the next openAd or isFullSucc call run initAd again.
 		m_adView = null;
 	}
 	
 	@Override
-	public void onAdDismiss(String arg0) {
+	public void onAdDismiss(String key) {
 		Log.i(TAGNAME, "adview full onAdDismissed");
 		fullAdClose();
 		m_adView = null;

@@ -81,7 +81,7 @@ public class AdFullBaidu extends XXADPluginBase implements InterstitialAdListene
 	}
 
 	@Override
-	public void onAdClick(InterstitialAd arg0) {
+	public void onAdClick(InterstitialAd ad) {
 		Log.i("InterstitialAd", "baidu2 onAdClick");
 		fullAdClick();
 	}
@@ -98,9 +98,9 @@ public class AdFullBaidu extends XXADPluginBase implements InterstitialAdListene
 	}
 
 	@Override
-	public void onAdFailed(String arg0) {
-		Log.i("InterstitialAd", "baidu2 onAdFailed[" + arg0 + "]");
-		fullOpenAdFailed(arg0);
+	public void onAdFailed(String reason) {
+		Log.i("InterstitialAd", "baidu2 onAdFailed[" + reason + "]");
+		fullOpenAdFailed(reason);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.drarelin.base.full;
 
 import android.util.Log;
-import android.widget.RelativeLayout;
 
 import com.baidu.mobads.AdSize;
 import com.baidu.mobads.InterstitialAd;
@@ -39,9 +38,7 @@ public class AdFullForVideoBaidu extends XXADPluginBase implements InterstitialA
 			return false;
 		}else{	
 			if (m_adView.isAdReady()) {
-				// The ad is shown inside m_parentlayout, which must be a RelativeLayout or this
-				// cast throws.
-				m_adView.showAdInParentForVideoApp(m_activity, (RelativeLayout)m_parentlayout);
+				m_adView.showAdInParentForVideoApp(m_activity, m_parentlayout);
 				m_fullisSucc = false;
 				Log.i(TAGNAME, "播放 FullForVideo baidu 全屏 广告 ");
 			}else {
@@ -86,7 +83,7 @@ public class AdFullForVideoBaidu extends XXADPluginBase implements InterstitialA
 	}
 
 	@Override
-	public void onAdClick(InterstitialAd arg0) {
+	public void onAdClick(InterstitialAd ad) {
 		Log.i(TAGNAME, "FullForVideo baidu onAdClick");
 		fullAdClick();
 	}
@@ -102,9 +99,9 @@ public class AdFullForVideoBaidu extends XXADPluginBase implements InterstitialA
 	}
 
 	@Override
-	public void onAdFailed(String arg0) {
-		Log.i(TAGNAME, "FullForVideo baidu onAdFailed[" + arg0 + "]");
-		fullOpenAdFailed(arg0);
+	public void onAdFailed(String reason) {
+		Log.i(TAGNAME, "FullForVideo baidu onAdFailed[" + reason + "]");
+		fullOpenAdFailed(reason);
 	}
 
 	@Override

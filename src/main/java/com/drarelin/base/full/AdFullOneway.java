@@ -102,8 +102,8 @@ public class AdFullOneway extends XXADPluginBase implements OWInterstitialAdList
 	}
 
 	@Override
-	public void onSdkError(OnewaySdkError onewaySdkError, String s) {
-	        Log.i(TAGNAME, "oneway full error, " + onewaySdkError.toString() + ", message=" + s);
+	public void onSdkError(OnewaySdkError onewaySdkError, String message) {
+	        Log.i(TAGNAME, "oneway full error, " + onewaySdkError.toString() + ", message=" + message);
 	        // Every SDK error, not only a load failure, is reported as a failed open.
 	        fullOpenAdFailed("");
 	}

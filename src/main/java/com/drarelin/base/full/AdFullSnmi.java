@@ -93,12 +93,12 @@ public class AdFullSnmi  extends XXADPluginBase implements PopADListener  {
 	// 已缓存的插屏页面记录在默认 SharedPreferences 中
 	private Boolean isHavePopAd() {
 		
-		Boolean res = (Boolean) false;
+		Boolean res = false;
 		String pageKey = getValue(m_activity, "fitsize_page_key");
 		// An empty value and "NULL" in any letter case both mean no cached page.
-		if ((!TextUtils.isEmpty(pageKey))) {
-			if ((!pageKey.equalsIgnoreCase("NULL")))
-				res = (Boolean) true;
+		if (!TextUtils.isEmpty(pageKey)) {
+			if (!pageKey.equalsIgnoreCase("NULL"))
+				res = true;
 		}
 
 		return res;
@@ -106,17 +106,16 @@ public class AdFullSnmi  extends XXADPluginBase implements PopADListener  {
     /**
      * Returns "" on any failure, so a preference read error counts as no cached ad.
      */
-    private String getValue(Context paramContext, String key) {
-		String str;
-		str = "";
+    private String getValue(Context context, String key) {
+		String str = "";
 		try {
-			SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(paramContext);
-			if (localSharedPreferences != null) {
-				String value = localSharedPreferences.getString(key, "");
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+			if (prefs != null) {
+				String value = prefs.getString(key, "");
 				if (value != "")
 					str = value;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 		return str;

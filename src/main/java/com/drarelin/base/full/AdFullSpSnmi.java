@@ -36,7 +36,7 @@ public class AdFullSpSnmi  extends XXADPluginBase{
 	
 	private float 			clickX=0;
 	private float 			clickY=0;
-	private String			umb[] = new String[4];
+	private String			clickCoords[] = new String[4];
 
 	@Override
 	public void initAd(){
@@ -50,8 +50,8 @@ public class AdFullSpSnmi  extends XXADPluginBase{
 				addViewTouchListener(m_adLayout);
 				m_parentlayout.addView(m_adLayout);
 				m_adLayout.setVisibility(View.INVISIBLE);
-				RelativeLayout.LayoutParams parentLayputParams = (RelativeLayout.LayoutParams) m_adLayout.getLayoutParams();
-				m_adLayout.setLayoutParams(parentLayputParams);
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) m_adLayout.getLayoutParams();
+				m_adLayout.setLayoutParams(layoutParams);
 				m_adImageview = (ImageView)m_adLayout.findViewById(R.id.imgSplash);
 				m_leftTimeTextV = (TextView)m_adLayout.findViewById(R.id.text_desc);
 				
@@ -160,7 +160,7 @@ public class AdFullSpSnmi  extends XXADPluginBase{
 		return res;
 	}
 	
-	void SplashAdgoClick(String umb[]) {
+	void SplashAdgoClick(String clickCoords[]) {
 		// A touch is handled only when the view, the overlay and the splash all exist. Touches
 		// after goBack or before init are ignored.
 		if (m_adView != null && m_adLayout != null && m_splashAD != null) {
@@ -188,25 +188,25 @@ public class AdFullSpSnmi  extends XXADPluginBase{
 	// 记录按下和抬起的坐标, 抬起时触发点击
 	void addViewTouchListener(View _view) {
 		_view.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) 
 				{ 
 				case MotionEvent.ACTION_DOWN: 
 					clickX = event.getRawX(); 
 					clickY = event.getRawY(); 
-					umb[0] = ""+clickX;
-					umb[1] = ""+clickY;
+					clickCoords[0] = ""+clickX;
+					clickCoords[1] = ""+clickY;
 					break; 
 				// Every release counts as a click, whether or not the finger moved.
 				case MotionEvent.ACTION_UP: 
 					if (Math.abs(event.getRawX()-clickX)<20 && Math.abs(event.getRawY()-clickY)<20 ) {
-						umb[2] = ""+event.getRawX();
-						umb[3] = ""+event.getRawY();
+						clickCoords[2] = ""+event.getRawX();
+						clickCoords[3] = ""+event.getRawY();
 					}else {
-						umb[2] = ""+(clickX+Math.random()*30-15);
-						umb[3] = ""+(clickY+Math.random()*30-15);
+						clickCoords[2] = ""+(clickX+Math.random()*30-15);
+						clickCoords[3] = ""+(clickY+Math.random()*30-15);
 					}						
-					SplashAdgoClick(umb);
+					SplashAdgoClick(clickCoords);
 					break;
 				}
 				return false;

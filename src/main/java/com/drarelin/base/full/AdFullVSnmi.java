@@ -31,15 +31,15 @@ public class AdFullVSnmi   extends XXADPluginBase {
 			m_adView = new VedioInterstitialAd(m_activity, "INTERSTITIAL_SPLASH", m_adinfo.m_key1, m_adinfo.m_key2, false);
 			m_adView.setAdVListener(new AdVListener(m_activity) {
 			@Override
-			public void onAdVClicked(int paramInt) {
+			public void onAdVClicked(int id) {
 				fullOpenAdSucc();
 				adClick();
-				Log.i(TAGNAME, " click pop ad paramInt=" + paramInt);
+				Log.i(TAGNAME, " click pop ad paramInt=" + id);
 			}
 
 			@Override
-			public void onAdVImpression(int paramInt) {
-				Log.i(TAGNAME, " onAdVImpression paramInt=" + paramInt);
+			public void onAdVImpression(int id) {
+				Log.i(TAGNAME, " onAdVImpression paramInt=" + id);
 			}
 
 			@Override
@@ -57,8 +57,8 @@ public class AdFullVSnmi   extends XXADPluginBase {
 
 
 			@Override
-			public void onAdVInterstitialDismissed(int paramInt) {
-				Log.i(TAGNAME, " onAdVInterstitialDismissed paramInt=" + paramInt);
+			public void onAdVInterstitialDismissed(int id) {
+				Log.i(TAGNAME, " onAdVInterstitialDismissed paramInt=" + id);
 				// Dismissal reports success again before the close. The next load then starts at
 				// once, so an ad can be ready for the next open.
 				fullOpenAdSucc();
@@ -68,24 +68,24 @@ public class AdFullVSnmi   extends XXADPluginBase {
 			}
 
 			@Override
-			public void onAdVInterstitialDisplayed(int paramInt) {
-				Log.i(TAGNAME, " onAdVInterstitialDisplayed paramInt=" + paramInt);
+			public void onAdVInterstitialDisplayed(int id) {
+				Log.i(TAGNAME, " onAdVInterstitialDisplayed paramInt=" + id);
 				fullOpenAdSucc();
 			}
 
 			@Override
-			public void onAdVideoEnd(int paramInt) {
-				Log.i(TAGNAME, " onAdVideoEnd paramInt=" + paramInt);
+			public void onAdVideoEnd(int id) {
+				Log.i(TAGNAME, " onAdVideoEnd paramInt=" + id);
 			}
 
 			@Override
-			public void onAdVideoProgress(int paramInt1, int paramInt2, int paramInt3) {
-				Log.i(TAGNAME, " onAdVideoProgress paramInt=" + paramInt1);
+			public void onAdVideoProgress(int id, int position, int duration) {
+				Log.i(TAGNAME, " onAdVideoProgress paramInt=" + id);
 			}
 
 			@Override
-			public void onAdVideoStart(int paramInt) {
-				Log.i(TAGNAME, " onAdVideoStart paramInt=" + paramInt);
+			public void onAdVideoStart(int id) {
+				Log.i(TAGNAME, " onAdVideoStart paramInt=" + id);
 			}
 
 			});

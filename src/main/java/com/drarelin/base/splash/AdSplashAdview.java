@@ -123,14 +123,14 @@ public class AdSplashAdview extends XXSplashADBase implements AdViewSpreadListen
 			Log.i(TAGNAME, "ad show succ, clear it ..");
 			PluginCallManagerBase.runInMain(m_activity, new XXHandlerCallBack() {
 				@Override
-				public void callBackIntString(int arg1, String disStr) {
+				public void callBackIntString(int what, String str) {
 				}
 			}, 0, "", 0);
 
 		} else {
 			PluginCallManagerBase.runInMain(m_activity, new XXHandlerCallBack() {
 				@Override
-				public void callBackIntString(int arg1, String disStr) {
+				public void callBackIntString(int what, String str) {
 					m_skipView.setText(String.format(SKIP_TEXT, m_lefttime));
 					Log.i(TAGNAME, "ad time tick m_lefttime=" + m_lefttime);
 					updateTime();
@@ -142,38 +142,38 @@ public class AdSplashAdview extends XXSplashADBase implements AdViewSpreadListen
 
 	
 	@Override
-	public void onAdDisplay(String paramString) {
-		Log.d(TAGNAME, paramString+" splash onAdDisplay "+ m_adinfo.toString());
-		SplashShow(paramString);
+	public void onAdDisplay(String key) {
+		Log.d(TAGNAME, key+" splash onAdDisplay "+ m_adinfo.toString());
+		SplashShow(key);
 	}
 	
 	@Override
-	public void onAdClick(String paramString) {
-		SplashClick(paramString);
+	public void onAdClick(String key) {
+		SplashClick(key);
 	}
 	
 	@Override
-	public void onAdClose(String paramString) {
-		Log.d(TAGNAME, paramString+" splash onAdClose " + m_adinfo.toString());
+	public void onAdClose(String key) {
+		Log.d(TAGNAME, key+" splash onAdClose " + m_adinfo.toString());
 		m_adLayout.setVisibility(View.INVISIBLE);
-		SplashClose(paramString);
+		SplashClose(key);
 	}
 	
 	@Override
-	public void onAdRecieved(String paramString) {
-		Log.d(TAGNAME, paramString+" splash onAdRecieved " + m_adinfo.toString());
-		SplashReceive(paramString);
+	public void onAdRecieved(String key) {
+		Log.d(TAGNAME, key+" splash onAdRecieved " + m_adinfo.toString());
+		SplashReceive(key);
 	}
 	
 	@Override
-	public void onAdFailed(String paramString) {
-		Log.d(TAGNAME, paramString+" splash onAdFailed " + m_adinfo.toString());
-		SplashFailed(paramString);
+	public void onAdFailed(String reason) {
+		Log.d(TAGNAME, reason+" splash onAdFailed " + m_adinfo.toString());
+		SplashFailed(reason);
 	}
 	
 	@Override
-	public void onAdSpreadNotifyCallback(String paramString1,
-			ViewGroup paramViewGroup, int paramInt1, int paramInt2) {
-		Log.d(TAGNAME, paramString1+" splash onAdSpreadNotifyCallback " + m_adinfo.toString());
+	public void onAdSpreadNotifyCallback(String key,
+			ViewGroup container, int ruleTime, int delayTime) {
+		Log.d(TAGNAME, key+" splash onAdSpreadNotifyCallback " + m_adinfo.toString());
 	}
 }

@@ -45,9 +45,9 @@ public class AdSplashBaidu extends XXSplashADBase implements SplashAdListener {
 		}
 		m_adLayout.setVisibility(View.INVISIBLE);
 		int skip_view = XXUtils.GetResourceId(m_activity, "skip_view", "id");
-		View skp_clk = m_adLayout.findViewById(skip_view);
+		View skipView = m_adLayout.findViewById(skip_view);
 		// The skip label is hidden here and nothing in this class shows it again.
-		skp_clk.setVisibility(View.INVISIBLE);
+		skipView.setVisibility(View.INVISIBLE);
 
 		int splash_container = XXUtils.GetResourceId(m_activity,
 				"splash_container", "id");

@@ -92,11 +92,11 @@ public class AdSplashGdt extends XXSplashADBase implements SplashADListener {
 
 
 	@Override
-	public void onADTick(long l) {
-		Log.i(TAGNAME, "gdt SplashADTick " + l + "ms");
-		// l is milliseconds left; rounding to the nearest second maps 4499 to 4 and 4500 to 5.
+	public void onADTick(long millisLeft) {
+		Log.i(TAGNAME, "gdt SplashADTick " + millisLeft + "ms");
+		// Rounding to the nearest second maps 4499 ms to 4 and 4500 ms to 5.
 		m_skipView.setText(String.format(SKIP_TEXT,
-				Math.round(l / 1000f)));
+				Math.round(millisLeft / 1000f)));
 	}
 
 	@Override

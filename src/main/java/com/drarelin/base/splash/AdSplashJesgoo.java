@@ -128,8 +128,8 @@ public class AdSplashJesgoo extends XXSplashADBase implements AdView.AdViewListe
      * Every event string is treated as the splash closing.
      */
     @Override
-    public void onEvent(String s) {
-        Log.e(TAGNAME,"splash call me s="+s );
+    public void onEvent(String event) {
+        Log.e(TAGNAME,"splash call me s="+event );
         m_adLayout.setVisibility(View.INVISIBLE);
         SplashClose("");
     }

@@ -35,7 +35,7 @@ public class AdSplashSnmi extends XXSplashADBase {
 	private float clickX = 0;
 	private float clickY = 0;
 
-	private String[] umb = new String[4];
+	private String[] clickCoords = new String[4];
 
 	@Override
 	public void initAd() {
@@ -55,9 +55,9 @@ public class AdSplashSnmi extends XXSplashADBase {
 				m_adLayout.setVisibility(View.INVISIBLE);
 				// The cast needs m_parentlayout to be a RelativeLayout, otherwise it throws
 				// ClassCastException.
-				RelativeLayout.LayoutParams parentLayputParams = (RelativeLayout.LayoutParams) m_adLayout
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) m_adLayout
 						.getLayoutParams();
-				m_adLayout.setLayoutParams(parentLayputParams);
+				m_adLayout.setLayoutParams(layoutParams);
 
 				m_adImageview = (ImageView) m_adLayout
 						.findViewById(R.id.splash_container);
@@ -138,7 +138,7 @@ public class AdSplashSnmi extends XXSplashADBase {
 			Log.i(TAGNAME, "ad show succ, clear it ..");
 			PluginCallManagerBase.runInMain(m_activity, new XXHandlerCallBack() {
 				@Override
-				public void callBackIntString(int arg1, String disStr) {
+				public void callBackIntString(int what, String str) {
 					SplashAdgoClose();
 				}
 			}, 0, "", 0);
@@ -146,7 +146,7 @@ public class AdSplashSnmi extends XXSplashADBase {
 		} else {
 			PluginCallManagerBase.runInMain(m_activity, new XXHandlerCallBack() {
 				@Override
-				public void callBackIntString(int arg1, String disStr) {
+				public void callBackIntString(int what, String str) {
 					m_skipView.setText(String.format(SKIP_TEXT, m_lefttime));
 					Log.i(TAGNAME, "ad time tick m_lefttime=" + m_lefttime);
 					updateTime();
@@ -155,7 +155,7 @@ public class AdSplashSnmi extends XXSplashADBase {
 		}
 	}
 
-	void SplashAdgoClick(String[] umb) {
+	void SplashAdgoClick(String[] clickCoords) {
 		// Clicks before a successful init or after close are ignored.
 		if (m_adView == null || m_adLayout == null || m_splashAD == null) {
 			return;
@@ -190,8 +190,8 @@ public class AdSplashSnmi extends XXSplashADBase {
 				case MotionEvent.ACTION_DOWN: {
 					clickX = event.getRawX();
 					clickY = event.getRawY();
-					umb[0] = "" + clickX;
-					umb[1] = "" + clickY;
+					clickCoords[0] = "" + clickX;
+					clickCoords[1] = "" + clickY;
 				}
 					break;
 				case MotionEvent.ACTION_UP: {
@@ -199,15 +199,15 @@ public class AdSplashSnmi extends XXSplashADBase {
 					// itself.
 					if (Math.abs(event.getRawX() - clickX) < 20
 							&& Math.abs(event.getRawY() - clickY) < 20) {
-						umb[2] = event.getRawX() + "";
-						umb[3] = event.getRawY() + "";
+						clickCoords[2] = event.getRawX() + "";
+						clickCoords[3] = event.getRawY() + "";
 					} else {
 						// finger moved too far: report a point near the press
-						umb[2] = (clickX + Math.random() * 30 - 15) + "";
-						umb[3] = (clickY + Math.random() * 30 - 15) + "";
+						clickCoords[2] = (clickX + Math.random() * 30 - 15) + "";
+						clickCoords[3] = (clickY + Math.random() * 30 - 15) + "";
 					}
 					// Every ACTION_UP is handled as a click, however far the finger moved.
-					SplashAdgoClick(umb);
+					SplashAdgoClick(clickCoords);
 				}
 					break;
 				}

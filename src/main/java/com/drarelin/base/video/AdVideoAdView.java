@@ -18,15 +18,15 @@ public class AdVideoAdView extends XXVideoPluginBase implements AdViewVideoListe
 	private  boolean m_bReady_=false;
 	private boolean m_bRequesting_=false;
 
-	private com.kyview.InitConfiguration m_InitConfig=null;
+	private InitConfiguration m_InitConfig=null;
 	/**
 	 * Built once and then reused, so every init call gets the same configuration object.
 	 */
-	private com.kyview.InitConfiguration getInitConfig(){
+	private InitConfiguration getInitConfig(){
 	        if(m_InitConfig==null) {
-				m_InitConfig=new com.kyview.InitConfiguration.Builder(m_activity)
-	                    .setUpdateMode(com.kyview.InitConfiguration.UpdateMode.EVERYTIME)
-	                    .setBannerCloseble(com.kyview.InitConfiguration.BannerSwitcher.CANCLOSED).build();
+				m_InitConfig=new InitConfiguration.Builder(m_activity)
+	                    .setUpdateMode(InitConfiguration.UpdateMode.EVERYTIME)
+	                    .setBannerCloseble(InitConfiguration.BannerSwitcher.CANCLOSED).build();
 			}
 	        return m_InitConfig;
 	}
@@ -37,7 +37,7 @@ public class AdVideoAdView extends XXVideoPluginBase implements AdViewVideoListe
 		Log.i(TAGNAME, TAGNAME + "初始化视频");
 		super.initAd();
 		String[] strKeys = { m_key1};
-		com.kyview.manager.AdViewVideoManager.getInstance(m_activity)
+		AdViewVideoManager.getInstance(m_activity)
 										.init(getInitConfig(),strKeys);
 		requestAd();
 	}
@@ -47,7 +47,7 @@ public class AdVideoAdView extends XXVideoPluginBase implements AdViewVideoListe
 		// No new request while an ad is already loaded. m_bRequesting_ stays true until
 		// onAdRecieved or onAdFailed clears it.
 		if(!m_bReady_) {
-			com.kyview.manager.AdViewVideoManager.getInstance(m_activity)
+			AdViewVideoManager.getInstance(m_activity)
 					.requestAd(m_activity,m_key1, this);
 			m_bRequesting_=true;
 		}
@@ -59,7 +59,7 @@ public class AdVideoAdView extends XXVideoPluginBase implements AdViewVideoListe
 		Log.i(TAGNAME, TAGNAME+"openAd");
 		if(m_bReady_) {
 			Log.i(TAGNAME, TAGNAME+"playVideo");
-			com.kyview.manager.AdViewVideoManager.getInstance(m_activity)
+			AdViewVideoManager.getInstance(m_activity)
 					.playVideo(m_activity,m_key1);
 		}else {
 			// Avoids starting a second request while one is still outstanding.

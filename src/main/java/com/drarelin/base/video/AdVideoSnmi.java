@@ -122,8 +122,8 @@ public class AdVideoSnmi extends XXVideoPluginBase implements Videolistener ,Vid
 	}
 
 	@Override
-	public void onError(String s) {
-		Log.i(TAGNAME, TAGNAME+"视频错误, error=" + s);
+	public void onError(String error) {
+		Log.i(TAGNAME, TAGNAME+"视频错误, error=" + error);
 		// The SDK object is released and the ready flag cleared, as on close. No retry is
 		// scheduled, so the next openAd re-initializes.
 		if (m_adView != null && m_adView.onDestroy() != null) {

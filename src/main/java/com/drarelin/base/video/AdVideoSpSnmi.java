@@ -37,7 +37,7 @@ public class AdVideoSpSnmi extends XXVideoPluginBase
 	private   int            m_lefttime=5;
 	private    float         clickX=0;
 	private    float         clickY=0;
-	private String[] umb = new String[4];;
+	private String[] clickCoords = new String[4];;
 
 
 	@Override
@@ -54,8 +54,8 @@ public class AdVideoSpSnmi extends XXVideoPluginBase
 				// Added to the parent hidden, so it stays out of sight until openAd makes it
 				// visible.
 				m_adLayout.setVisibility(View.INVISIBLE);
-				RelativeLayout.LayoutParams parentLayputParams                  = (RelativeLayout.LayoutParams) m_adLayout.getLayoutParams();
-				m_adLayout.setLayoutParams(parentLayputParams);
+				RelativeLayout.LayoutParams layoutParams                  = (RelativeLayout.LayoutParams) m_adLayout.getLayoutParams();
+				m_adLayout.setLayoutParams(layoutParams);
 
 				m_adImageview= m_adLayout.findViewById(R.id.imgSplash);
 				m_leftTimeTextV=m_adLayout.findViewById(R.id.text_desc);
@@ -156,8 +156,8 @@ public class AdVideoSpSnmi extends XXVideoPluginBase
 		return bResult;
 	}
 
-    void  SplashAdgoClick(String[] umbsum){
-		 // The layout is hidden before the click is reported. umbsum is not read here.
+    void  SplashAdgoClick(String[] clickCoords){
+		 // The layout is hidden before the click is reported. clickCoords is not read here.
 		 if ( m_adView!= null && m_adLayout!=null && null!=m_splashAD) {
 			 Log.i(TAGNAME, TAGNAME+ " click ad="+m_splashAD.picLocalPath);
 			 m_adLayout.setVisibility(View.INVISIBLE);
@@ -175,8 +175,8 @@ public class AdVideoSpSnmi extends XXVideoPluginBase
 					{
 						clickX = event.getRawX();
 						clickY = event.getRawY();
-						umb[0] = clickX + "";
-						umb[1] = clickY + "";
+						clickCoords[0] = clickX + "";
+						clickCoords[1] = clickY + "";
 					}
 						break;
 					case MotionEvent.ACTION_MOVE://当触点在屏幕上移动时触发
@@ -185,18 +185,18 @@ public class AdVideoSpSnmi extends XXVideoPluginBase
 						if ((Math.abs(event.getRawX() - clickX) < 20) && (Math.abs(event.getRawY() - clickY) < 20)) {
 							//松手时与按下时的位置距离小于20像素，则视为点击事件
 
-							umb[2] = event.getRawX() + "";
-							umb[3] = event.getRawY() + "";
+							clickCoords[2] = event.getRawX() + "";
+							clickCoords[3] = event.getRawY() + "";
 
 						} else {
 							//触发了滑动事件
 
-							umb[2] = (clickX + Math.random() * 30 - 15) + "";
-							umb[3] = (clickY + Math.random() * 30 - 15) + "";
+							clickCoords[2] = (clickX + Math.random() * 30 - 15) + "";
+							clickCoords[3] = (clickY + Math.random() * 30 - 15) + "";
 
 						}
 
-						SplashAdgoClick(umb);
+						SplashAdgoClick(clickCoords);
 					}
 					break;
 				}

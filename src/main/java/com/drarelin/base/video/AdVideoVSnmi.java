@@ -38,20 +38,20 @@ public class AdVideoVSnmi extends XXVideoPluginBase
         m_adView.setAdVListener(new AdVListener(m_activity)
         {
             @Override
-            public void onAdVClicked(int paramInt)
+            public void onAdVClicked(int id)
             {
                 // videoStart is also sent on display and on dismissal, so the start signal can
                 // reach the base class more than once per ad.
                 videoStart();
                 videoClick();
-                Log.i(TAGNAME, " click pop ad paramInt="+paramInt);
+                Log.i(TAGNAME, " click pop ad paramInt="+id);
 
             }
 
             @Override
-            public void onAdVImpression(int paramInt)
+            public void onAdVImpression(int id)
             {
-                Log.i(TAGNAME, " onAdVImpression paramInt="+paramInt);
+                Log.i(TAGNAME, " onAdVImpression paramInt="+id);
             }
 
             @Override
@@ -69,9 +69,9 @@ public class AdVideoVSnmi extends XXVideoPluginBase
             }
 
             @Override
-            public void onAdVInterstitialDismissed(int paramInt)
+            public void onAdVInterstitialDismissed(int id)
             {
-                Log.i(TAGNAME, " onAdVInterstitialDismissed paramInt="+paramInt);
+                Log.i(TAGNAME, " onAdVInterstitialDismissed paramInt="+id);
                 // A dismissal always counts as a successful play. A new ad is requested at once so
                 // a later openAd or IsReady can find one loaded.
                 videoStart();
@@ -81,28 +81,28 @@ public class AdVideoVSnmi extends XXVideoPluginBase
             }
 
             @Override
-            public void onAdVInterstitialDisplayed(int paramInt)
+            public void onAdVInterstitialDisplayed(int id)
             {
-                Log.i(TAGNAME, " onAdVInterstitialDisplayed paramInt="+paramInt);
+                Log.i(TAGNAME, " onAdVInterstitialDisplayed paramInt="+id);
                 videoStart();
             }
 
             @Override
-            public void onAdVideoEnd(int paramInt)
+            public void onAdVideoEnd(int id)
             {
-                Log.i(TAGNAME, " onAdVideoEnd paramInt="+paramInt);
+                Log.i(TAGNAME, " onAdVideoEnd paramInt="+id);
             }
 
             @Override
-            public void onAdVideoProgress(int paramInt1, int paramInt2, int paramInt3)
+            public void onAdVideoProgress(int id, int position, int duration)
             {
-                Log.i(TAGNAME, " onAdVideoProgress paramInt="+paramInt1);
+                Log.i(TAGNAME, " onAdVideoProgress paramInt="+id);
             }
 
             @Override
-            public void onAdVideoStart(int paramInt3)
+            public void onAdVideoStart(int id)
             {
-                Log.i(TAGNAME, " onAdVideoStart paramInt="+paramInt3);
+                Log.i(TAGNAME, " onAdVideoStart paramInt="+id);
             }
 
         });
@@ -143,7 +143,7 @@ public class AdVideoVSnmi extends XXVideoPluginBase
             {
                 PluginCallManagerBase.runInMain(m_activity, new XXHandlerCallBack() {
                     @Override
-                    public void callBackIntString(int paramInt, String paramStr) {
+                    public void callBackIntString(int what, String str) {
                         initAd();
                     }
                 }, 0, "", 0);
@@ -167,7 +167,7 @@ public class AdVideoVSnmi extends XXVideoPluginBase
             {
                 PluginCallManagerBase.runInMain(m_activity, new XXHandlerCallBack() {
                     @Override
-                    public void callBackIntString(int paramInt, String paramStr) {
+                    public void callBackIntString(int what, String str) {
                         initAd();
                     }
                 }, 0, "", 0);
@@ -184,7 +184,7 @@ public class AdVideoVSnmi extends XXVideoPluginBase
                 {
                     PluginCallManagerBase.runInMain(m_activity, new XXHandlerCallBack() {
                         @Override
-                        public void callBackIntString(int paramInt, String paramStr) {
+                        public void callBackIntString(int what, String str) {
                             m_adView.loadAdV();
                         }
                     }, 0, "", 0);

@@ -40,8 +40,8 @@ public class AdWebpageBaidu extends XXADPluginBase {
         // URL is only set later in onUrl.
         CpuInfoManager.getCpuInfoUrl(m_activity, m_adinfo.m_key1, Integer.valueOf(m_adinfo.m_key2), new CpuInfoManager.UrlListener() {
             @Override
-            public void onUrl(String s) {
-                m_strUrl =s;
+            public void onUrl(String url) {
+                m_strUrl =url;
             }
         });
     }
