@@ -93,12 +93,12 @@ public class ApiClientTest {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		parent = new RelativeLayout(a);
 		a.setContentView(parent);
-		p.setDelegateAndKey(a, parent, new BaseADInfo("media-1", "slot-1"), delegate, new RelativeLayout.LayoutParams(-1, -2));
+		p.setDelegateAndKey(a, parent, new BaseADInfo("media-1", "slot-1"), delegate, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		p.initAd();
 		return p;
 	}
 
-	/** Job 4: device request → server → decode → queue by type → getBanner, one search at a time; impression, click and landing page. */
+	/** Device request → server → decode → queue by type → getBanner, one search at a time; impression, click and landing page. */
 	@Test
 	public void searchQueueShowAndClickThroughServer() throws Exception {
 		assertFalse(ApiQueryer.createSellerRequset("media-1", "slot-1", 0));
@@ -125,7 +125,7 @@ public class ApiClientTest {
 		await(() -> server.clicks() == 1);
 	}
 
-	/** Job 5: AdBannerZuoyiApi opens with an empty queue; its request fills it and the retry 200 ms later shows the banner. */
+	/** AdBannerZuoyiApi opens with an empty queue; its request fills it and the retry 200 ms later shows the banner. */
 	@Test
 	public void bannerOpensThroughServer() throws Exception {
 		AdBannerZuoyiApi banner = plugin(new AdBannerZuoyiApi());
@@ -140,7 +140,7 @@ public class ApiClientTest {
 		await(() -> server.impressions() == 1);
 	}
 
-	/** Job 5 rule: reTryOpenAD keeps the banner through two empty lookups, drops it and fails on the third; a hit resets the count. */
+	/** reTryOpenAD keeps the banner through two empty lookups, drops it and fails on the third; a hit resets the count. */
 	@Test
 	public void bannerRetryCountsEmptyLookups() throws Exception {
 		AdBannerZuoyiApi banner = plugin(new AdBannerZuoyiApi());
@@ -155,7 +155,7 @@ public class ApiClientTest {
 				delegate.events);
 	}
 
-	/** Job 6: ADFullZuoyiApi takes the queued full ad at initAd, is ready, and openAd shows it. */
+	/** ADFullZuoyiApi takes the queued full ad at initAd, is ready, and openAd shows it. */
 	@Test
 	public void fullShowsQueuedAd() throws Exception {
 		fetch(1, "m_full_list");
@@ -166,7 +166,7 @@ public class ApiClientTest {
 		assertEquals(View.VISIBLE, parent.getChildAt(0).getVisibility());
 	}
 
-	/** Job 6 rule: initAd with nothing queued reports a full fail 100 ms later; isFullSucc picks up a later ad. */
+	/** initAd with nothing queued reports a full fail 100 ms later; isFullSucc picks up a later ad. */
 	@Test
 	public void fullFailsWithoutAdThenQueriesLazily() throws Exception {
 		ADFullZuoyiApi full = plugin(new ADFullZuoyiApi());
@@ -179,7 +179,7 @@ public class ApiClientTest {
 		assertTrue(full.isFullSucc());
 	}
 
-	/** Job 4 rule: ApiDecode drops unsuccessful, repeated and malformed answers and skips an ad failing parseJson. */
+	/** ApiDecode drops unsuccessful, repeated and malformed answers and skips an ad failing parseJson. */
 	@Test
 	public void decodeRules() throws Exception {
 		assertNull(ApiDecode.decode("{\"success\":false,\"search_id\":\"s\",\"ads\":[]}"));
@@ -193,7 +193,7 @@ public class ApiClientTest {
 		assertNull(ApiDecode.decode(resp));
 	}
 
-	/** Job 4 rule: ApiADInfo's image choice by native material type, interaction type check and banner validity. */
+	/** ApiADInfo's image choice by native material type, interaction type check and banner validity. */
 	@Test
 	public void adInfoRules() throws Exception {
 		ApiADInfo ad = new ApiADInfo();
@@ -231,7 +231,7 @@ public class ApiClientTest {
 		return ad.getBannerUrl();
 	}
 
-	/** Job 4 rule: ApiEncode's version parts, slot sizes by adtype and network type codes. */
+	/** ApiEncode's version parts, slot sizes by adtype and network type codes. */
 	@Test
 	public void encodeRules() throws Exception {
 		assertEquals(0, ApiEncode.createJsonVersion("10.1").length());

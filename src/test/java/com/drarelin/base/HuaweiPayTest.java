@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -56,20 +57,20 @@ public class HuaweiPayTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void idleUntil(List<String> ev, int n, int seconds) throws InterruptedException {
+	private void idleUntil(List<String> events, int n, int seconds) throws InterruptedException {
 		long end = System.currentTimeMillis() + seconds * 1000L;
-		while (ev.size() < n && System.currentTimeMillis() < end) {
+		while (events.size() < n && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Thread.sleep(20);
 		}
 	}
 
 	private void saveOrder() {
-		activity.getSharedPreferences("huawei_pay_info", 0).edit().putString("app_id", "10086")
+		activity.getSharedPreferences("huawei_pay_info", Context.MODE_PRIVATE).edit().putString("app_id", "10086")
 				.putString("trade_no", "T42").putString("price", "6.00").putInt("coins", 60).putInt("paytype", 2).commit();
 	}
 
-	/** Job 11: init, connect and log in; an order (amount with a point in any locale) the HMS stand-in leaves unpaid reports -1 to the caller. */
+	/** Init, connect and log in; an order (amount with a point in any locale) the HMS stand-in leaves unpaid reports -1 to the caller. */
 	@Test
 	public void loginAndOrderUnpaid() throws Exception {
 		assertFalse(pay.checkHuaLogin());
@@ -78,16 +79,16 @@ public class HuaweiPayTest {
 		RecordingPayCallback cb = new RecordingPayCallback();
 		Locale.setDefault(Locale.GERMANY);
 		assertTrue(pay.huaweiPayOrder(activity, "p1", "Coins", "", "6", 60, 2, "", 7, cb));
-		assertEquals("6.00", activity.getSharedPreferences("huawei_pay_info", 0).getString("price", ""));
+		assertEquals("6.00", activity.getSharedPreferences("huawei_pay_info", Context.MODE_PRIVATE).getString("price", ""));
 		assertTrue(pay.isHasUnFinishOrders());
-		idleUntil(cb.ev, 1, 10);
-		assertEquals(List.of("huawei -1"), cb.ev);
+		idleUntil(cb.events, 1, 10);
+		assertEquals(List.of("huawei -1"), cb.events);
 		assertFalse(pay.isHasUnFinishOrders());
 		assertEquals("支付失败!", ShadowToast.getTextOfLatestToast());
-		assertTrue(add.ev.isEmpty());
+		assertTrue(add.events.isEmpty());
 	}
 
-	/** Job 11: orders are refused before login, and while a saved order is unfinished (the restore dialog opens instead). */
+	/** Orders are refused before login, and while a saved order is unfinished (the restore dialog opens instead). */
 	@Test
 	public void orderRefused() {
 		RecordingPayCallback cb = new RecordingPayCallback();
@@ -99,10 +100,10 @@ public class HuaweiPayTest {
 		assertEquals("您有订单尚未完成，正在检查中，请稍后再试！", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertTrue(cb.ev.isEmpty());
+		assertTrue(cb.events.isEmpty());
 	}
 
-	/** Job 11: a saved order is restored through the pay-check server, retried MAX_RETRY_TIMES+1 times, and ends unpaid. */
+	/** A saved order is restored through the pay-check server, retried MAX_RETRY_TIMES+1 times, and ends unpaid. */
 	@Test
 	public void restoreEndsUnpaid() throws Exception {
 		login();
@@ -115,10 +116,10 @@ public class HuaweiPayTest {
 		RecordingPayCallback cb = new RecordingPayCallback();
 		assertFalse(pay.huaweiPayOrder(activity, "p1", "Coins", "", "6", 60, 2, "", 7, cb));
 		assertEquals("您有订单尚未完成，请稍后再试！", ShadowToast.getTextOfLatestToast());
-		idleUntil(add.ev, 2, 20);
-		assertEquals(List.of("qq", "add 2 6.0 60 T42 -1"), add.ev);
+		idleUntil(add.events, 2, 20);
+		assertEquals(List.of("qq", "add 2 6.0 60 T42 -1"), add.events);
 		assertEquals(4, server.checks());
 		assertFalse(pay.isHasUnFinishOrders());
-		assertTrue(cb.ev.isEmpty());
+		assertTrue(cb.events.isEmpty());
 	}
 }

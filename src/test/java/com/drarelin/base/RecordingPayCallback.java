@@ -7,10 +7,10 @@ import java.util.List;
 
 /** The caller's side of a pay plugin in the tests: keeps each call as a line. */
 public class RecordingPayCallback implements XXCallBackInterface {
-	public final List<String> ev = new ArrayList<>();
-	public void setPayTradeNo(String t) { ev.add("trade " + t); }
-	public void huaweiPayFinish(int r) { ev.add("huawei " + r); }
-	public void wechatPayFinish(int r) { ev.add("wechat " + r); }
-	public void addCoins(int t, String p, int c, String no, int r) { ev.add("add " + t + " " + p + " " + c + " " + no + " " + r); }
-	public void gotoJoinQQ() { ev.add("qq"); }
+	public final List<String> events = new ArrayList<>();
+	public void setPayTradeNo(String tradeNo) { events.add("trade " + tradeNo); }
+	public void huaweiPayFinish(int result) { events.add("huawei " + result); }
+	public void wechatPayFinish(int result) { events.add("wechat " + result); }
+	public void addCoins(int payType, String price, int coins, String tradeNo, int result) { events.add("add " + payType + " " + price + " " + coins + " " + tradeNo + " " + result); }
+	public void gotoJoinQQ() { events.add("qq"); }
 }

@@ -29,7 +29,7 @@ public class StartupActivityTest {
 				StartupActivity.class).putExtra("key", key)).setup();
 	}
 
-	/** Job 1: the Application runs, the launcher opens the set splash, after its countdown the set banner. */
+	/** The Application runs, the launcher opens the set splash, after its countdown the set banner. */
 	@Test
 	public void appStartOpensSplashThenBanner() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof ChengyuApplication);
@@ -46,7 +46,7 @@ public class StartupActivityTest {
 		assertSame(a.m_layout, ((AdBannerGDIANT) a.m_banner).m_adView.getParent());
 	}
 
-	/** Job 1 rules: a splash failure opens the banner (once, a later close opens no second); a tap's new intent replaces the launching one. */
+	/** A splash failure opens the banner (once, a later close opens no second); a tap's new intent replaces the launching one. */
 	@Test
 	public void splashFailOpensBannerOnceAndNewIntentKept() {
 		ActivityController<StartupActivity> c = start("k1");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -36,9 +37,9 @@ import java.util.Map;
 public class WechatPayTest {
 
 	static class Wx extends XXWeChatPluginSdk {
-		boolean pay = true;
+		boolean supportsPay = true;
 		public boolean isWcInstalled() { return true; }
-		public boolean isSupportWcPay() { return pay; }
+		public boolean isSupportWcPay() { return supportsPay; }
 	}
 
 	private PayCheckServer server;
@@ -65,7 +66,7 @@ public class WechatPayTest {
 		return pay.WechatPayOrder(activity, "p1", "Coins", "", "6", 60, 2, "T9", 7, cb);
 	}
 
-	/** Job 12: with the real WeChat SDK (WeChat not installed) an order is refused, as is one on a WeChat too old to pay. */
+	/** With the real WeChat SDK (WeChat not installed) an order is refused, as is one on a WeChat too old to pay. */
 	@Test
 	public void orderRefusedWithoutWechat() {
 		XXWeChatPluginSdk wx = new XXWeChatPluginSdk();
@@ -75,14 +76,14 @@ public class WechatPayTest {
 		assertFalse(order());
 		assertEquals("您还没有安装微信！", ShadowToast.getTextOfLatestToast());
 		Wx old = new Wx();
-		old.pay = false;
+		old.supportsPay = false;
 		pay.Init(activity, old, add);
 		assertFalse(order());
 		assertEquals("您的微信版本太低，不能购买！", ShadowToast.getTextOfLatestToast());
-		assertTrue(cb.ev.isEmpty());
+		assertTrue(cb.events.isEmpty());
 	}
 
-	/** Job 12: an order reaches WeChat's unified order with its subject and its price in fen; the pay request with that prepay id and its sign reaches WeChat. */
+	/** An order reaches WeChat's unified order with its subject and its price in fen; the pay request with that prepay id and its sign reaches WeChat. */
 	@Test
 	public void orderReachesUnifiedOrderAndWechat() throws Exception {
 		WechatPayApiServer api = WechatPayApiServer.start();
@@ -113,13 +114,13 @@ public class WechatPayTest {
 		}
 	}
 
-	/** Job 12: a saved order blocks new ones and is restored through the pay-check server, ending unpaid after the retries. */
+	/** A saved order blocks new ones and is restored through the pay-check server, ending unpaid after the retries. */
 	@Test
 	public void restoreEndsUnpaid() throws Exception {
 		Wx wx = new Wx();
 		wx.init(activity);
 		pay.Init(activity, wx, add);
-		activity.getSharedPreferences("wechat_pay_info", 0).edit().putString("app_id", "wx123")
+		activity.getSharedPreferences("wechat_pay_info", Context.MODE_PRIVATE).edit().putString("app_id", "wx123")
 				.putString("trade_no", "T42").putString("price", "600").putInt("coins", 60).putInt("paytype", 1).commit();
 		assertTrue(pay.isHasUnFinishOrders());
 		assertFalse(order());
@@ -129,17 +130,17 @@ public class WechatPayTest {
 		assertFalse(order());
 		assertEquals("您有订单尚未完成，请稍后再试！", ShadowToast.getTextOfLatestToast());
 		long end = System.currentTimeMillis() + 20000;
-		while (add.ev.size() < 2 && System.currentTimeMillis() < end) {
+		while (add.events.size() < 2 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Thread.sleep(20);
 		}
-		assertEquals(List.of("qq", "add 1 6.0 60 T42 -1"), add.ev);
+		assertEquals(List.of("qq", "add 1 6.0 60 T42 -1"), add.events);
 		assertEquals(4, server.checks());
 		assertFalse(pay.isHasUnFinishOrders());
-		assertTrue(cb.ev.isEmpty());
+		assertTrue(cb.events.isEmpty());
 	}
 
-	/** Job 12: decodeXml maps the unified order's answer tags (CDATA too), skips the root, and gives null on bad XML; MD5 is lower-case hex. */
+	/** decodeXml maps the unified order's answer tags (CDATA too), skips the root, and gives null on bad XML; MD5 is lower-case hex. */
 	@Test
 	public void decodeXmlAndMd5() {
 		Map<String, String> xml = WechatPay.decodeXml(

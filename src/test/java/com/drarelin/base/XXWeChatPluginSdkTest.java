@@ -16,6 +16,7 @@ import android.graphics.drawable.GradientDrawable;
 import com.drarelin.base.plugin.SocialCallBackInterface;
 import com.drarelin.chengyu.three.android.R;
 import com.drarelin.base.plugin.XXPay;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMusicObject;
@@ -43,9 +44,9 @@ import java.util.Random;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XXWeChatPluginSdkTest {
 	static class Rec implements SocialCallBackInterface {
-		final List<String> ev = new ArrayList<>();
-		public void onComplete(boolean s, String id, String token) { ev.add("complete " + s); }
-		public void ShareComplete(int r) { ev.add("share " + r); }
+		final List<String> events = new ArrayList<>();
+		public void onComplete(boolean succ, String openId, String accessToken) { events.add("complete " + succ); }
+		public void ShareComplete(int result) { events.add("share " + result); }
 	}
 
 	private Activity activity;
@@ -89,7 +90,7 @@ public class XXWeChatPluginSdkTest {
 		return f.getPath();
 	}
 
-	/** Job 13: init with the real SDK; WeChat is absent so the checks are false and logout reports at once and a share sends nothing back. */
+	/** Init with the real SDK; WeChat is absent so the checks are false and logout reports at once and a share sends nothing back. */
 	@Test
 	public void initWithoutWechat() {
 		wx.init(activity);
@@ -100,21 +101,21 @@ public class XXWeChatPluginSdkTest {
 		assertFalse(wx.isWcInstalled());
 		assertFalse(wx.isSupportWcPay());
 		wx.logout(cb);
-		assertEquals(List.of("complete true"), cb.ev);
-		cb.ev.clear();
+		assertEquals(List.of("complete true"), cb.events);
+		cb.events.clear();
 		wx.shareTextContent(1, "hi", cb);
 		wx.m_app_new_key = "wx456";
 		wx.init(activity);
 		assertSame(first, XXWeChatPluginSdk.m_wechat);
 		assertNotNull(XXWeChatPluginSdk.m_wechat_new);
-		assertTrue(cb.ev.isEmpty());
+		assertTrue(cb.events.isEmpty());
 	}
 
-	/** Job 13: the shares build their requests (scene, objects, thumbnails within WeChat's limits, an adaptive app icon drawn); a missing image ends the share; logout reports on the callback passed in. */
+	/** The shares build their requests (scene, objects, thumbnails within WeChat's limits, an adaptive app icon drawn); a missing image ends the share; logout reports on the callback passed in. */
 	@Test
 	public void sharesBuildRequests() throws Exception {
 		wx.init(activity);
-		XXWeChatPluginSdk.m_wechat = api(0x22000001);
+		XXWeChatPluginSdk.m_wechat = api(Build.PAY_SUPPORTED_SDK_INT);
 		String big = noisyPicture();
 		shadowOf(activity.getPackageManager()).setApplicationIcon(activity.getPackageName(), activity.getDrawable(R.drawable.icon));
 		wx.shareTextContent(1, "hi", cb);
@@ -148,21 +149,21 @@ public class XXWeChatPluginSdkTest {
 		assertEquals(List.of("WECHAT_SHARE_TEXT", "WECHAT_SHARE_IMAGE", "WECHAT_SHARE_WEBPAGE", "WECHAT_SHARE_WEBPAGE", "WECHAT_SHARE_MUSIC"),
 				sent.stream().map(o -> ((SendMessageToWX.Req) o).transaction).toList());
 		wx.shareImageContent(0, big + ".missing", "t", cb);
-		assertEquals(List.of("share 0"), cb.ev);
+		assertEquals(List.of("share 0"), cb.events);
 		Rec other = new Rec();
 		wx.logout(other);
-		assertEquals(List.of("complete true"), other.ev);
-		assertEquals(List.of("share 0"), cb.ev);
+		assertEquals(List.of("complete true"), other.events);
+		assertEquals(List.of("share 0"), cb.events);
 	}
 
-	/** Job 13: pay requests carry the XXPay fields through m_wechat_new first; install and pay-support checks read m_wechat; login without WXEntryActivity sends nothing. */
+	/** Pay requests carry the XXPay fields through m_wechat_new first; install and pay-support checks read m_wechat; login without WXEntryActivity sends nothing. */
 	@Test
 	public void payOpenAndChecks() {
 		wx.init(activity);
-		XXWeChatPluginSdk.m_wechat = api(0x22000000);
+		XXWeChatPluginSdk.m_wechat = api(Build.PAY_SUPPORTED_SDK_INT - 1);
 		assertTrue(wx.isWcInstalled());
 		assertFalse(wx.isSupportWcPay());
-		XXWeChatPluginSdk.m_wechat = api(0x22000001);
+		XXWeChatPluginSdk.m_wechat = api(Build.PAY_SUPPORTED_SDK_INT);
 		assertTrue(wx.isSupportWcPay());
 		wx.login(cb);
 		assertTrue(sent.isEmpty());
@@ -183,6 +184,6 @@ public class XXWeChatPluginSdkTest {
 		assertEquals("wx1 m1 pp n 1 Sign=WXPay S e", String.join(" ", req.appId, req.partnerId, req.prepayId,
 				req.nonceStr, req.timeStamp, req.packageValue, req.sign, req.extData));
 		assertEquals("open 2", sent.get(1));
-		assertTrue(cb.ev.isEmpty());
+		assertTrue(cb.events.isEmpty());
 	}
 }

@@ -30,7 +30,7 @@ public class BannerPluginsTest {
 		parent = new RelativeLayout(act);
 		act.setContentView(parent);
 		rec = new RecordingDelegate();
-		p.setDelegateAndKey(act, parent, new BaseADInfo("k1", key2), rec, new RelativeLayout.LayoutParams(-1, 100));
+		p.setDelegateAndKey(act, parent, new BaseADInfo("k1", key2), rec, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 100));
 		p.initAd();
 		p.openAd();
 		idle();
@@ -41,7 +41,7 @@ public class BannerPluginsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** Job 5: each banner opens into the parent layout and reports "banner show", then hides and shows again; Wangyz's SDK init is reached. */
+	/** Each banner opens into the parent layout and reports "banner show", then hides and shows again; Wangyz's SDK init is reached. */
 	@Test
 	public void eachBannerShowsInParentLayout() {
 		for (XXADPluginBase p : new XXADPluginBase[] { new AdBannerAdview(), new AdBannerBaidu(),
@@ -61,7 +61,7 @@ public class BannerPluginsTest {
 		assertTrue(rec.events.isEmpty());
 	}
 
-	/** Job 5 rule: a retried Baidu banner that fails hands over to its backup view; with no backup it reports failure. */
+	/** A retried Baidu banner that fails hands over to its backup view; with no backup it reports failure. */
 	@Test
 	public void baiduBackupTakesOverWhenRetryFails() {
 		AdBannerBaidu p = open(new AdBannerBaidu(), "k2");
@@ -79,7 +79,7 @@ public class BannerPluginsTest {
 		assertEquals("[banner fail]", rec.events.toString());
 	}
 
-	/** Job 5 rule: a native GDT banner shows its batch of five one by one, then loads the next batch. */
+	/** A native GDT banner shows its batch of five one by one, then loads the next batch. */
 	@Test
 	public void nativeBannerCyclesThroughBatch() {
 		for (XXADPluginBase p : new XXADPluginBase[] { new ADBannerGDTNative(), new AdBannerGDIANTNative() }) {

@@ -31,7 +31,7 @@ public class FullPluginsTest {
 		parent = new RelativeLayout(act);
 		act.setContentView(parent);
 		rec = new RecordingDelegate();
-		p.setDelegateAndKey(act, parent, new BaseADInfo("k1", "k2"), rec, new RelativeLayout.LayoutParams(-1, 300));
+		p.setDelegateAndKey(act, parent, new BaseADInfo("k1", "k2"), rec, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 300));
 		p.initAd();
 		return p;
 	}
@@ -53,7 +53,7 @@ public class FullPluginsTest {
 		assertEquals(expected, rec.events.toString());
 	}
 
-	/** Job 6: each full-screen plugin loads, is ready, opens and shows, then closes or goes back (and stays shut after it). */
+	/** Each full-screen plugin loads, is ready, opens and shows, then closes or goes back (and stays shut after it). */
 	@Test
 	public void eachFullLoadsOpensShowsAndCloses() {
 		show(new AdFullAdview());
@@ -112,7 +112,7 @@ public class FullPluginsTest {
 		events("[full loaded, full show, full show, click, full close]");
 	}
 
-	/** Job 6 rule: AdFullGdt opens only once loaded (fullAdComplete sets the flag), the show clears it, and polling after a failed load loads anew. */
+	/** AdFullGdt opens only once loaded (fullAdComplete sets the flag), the show clears it, and polling after a failed load loads anew. */
 	@Test
 	public void gdtReadinessFlag() {
 		AdFullGdt p = init(new AdFullGdt());
@@ -135,7 +135,7 @@ public class FullPluginsTest {
 		assertTrue(p.isFullSucc());
 	}
 
-	/** Job 6 rule: AdFullSpSnmi closes itself after BaseADInfo.m_splash_interval seconds and reports close. */
+	/** AdFullSpSnmi closes itself after BaseADInfo.m_splash_interval seconds and reports close. */
 	@Test
 	public void spSnmiOwnCountdown() {
 		int saved = BaseADInfo.m_splash_interval;

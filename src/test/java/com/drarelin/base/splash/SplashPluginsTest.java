@@ -36,7 +36,7 @@ public class SplashPluginsTest {
 		parent = new RelativeLayout(act);
 		act.setContentView(parent);
 		rec = new RecordingDelegate();
-		p.setDelegateAndKey(act, parent, new BaseADInfo("k1", "k2"), rec, new RelativeLayout.LayoutParams(-1, -1));
+		p.setDelegateAndKey(act, parent, new BaseADInfo("k1", "k2"), rec, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		if (init)
 			p.initAd();
 		boolean r = p.openAd();
@@ -44,7 +44,7 @@ public class SplashPluginsTest {
 		return r;
 	}
 
-	/** Job 7: each splash opens and shows on screen, a tap on its ad reaches the caller, it counts down and reports close about 5 s later. */
+	/** Each splash opens and shows on screen, a tap on its ad reaches the caller, it counts down and reports close about 5 s later. */
 	@Test
 	public void eachSplashShowsCountsDownAndCloses() {
 		Object[][] rows = { { new AdSplashAdview(), "[splash receive, splash show, splash click]", "点击跳过 4" },
@@ -73,7 +73,7 @@ public class SplashPluginsTest {
 		}
 	}
 
-	/** Job 7 rules: AdSplashSnmi's open with no prepared splash reports failure; a skip during the countdown closes it once. */
+	/** AdSplashSnmi's open with no prepared splash reports failure; a skip during the countdown closes it once. */
 	@Test
 	public void snmiFailsWithoutSplashAndSkipClosesOnce() {
 		assertFalse(open(new AdSplashSnmi(), false));

@@ -32,7 +32,7 @@ public class VideoPluginsTest {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		RelativeLayout l = new RelativeLayout(a);
 		a.setContentView(l);
-		p.setDelegateAndKey(a, l, new BaseADInfo("k1", key2), d, new RelativeLayout.LayoutParams(-1, -1));
+		p.setDelegateAndKey(a, l, new BaseADInfo("k1", key2), d, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		return p;
 	}
 
@@ -42,7 +42,7 @@ public class VideoPluginsTest {
 		assertTrue(p.IsReady());
 	}
 
-	/** Job 8: each video plugin inits, gets ready, plays, and reports the start and the rewarded view. */
+	/** Each video plugin inits, gets ready, plays, and reports the start and the rewarded view. */
 	@Test
 	public void eachPluginPlaysToReward() {
 		XXVideoPluginBase[] plugins = { new AdVideoAdView(), new AdVideoOneway(), new AdVideoSnmi(),
@@ -68,7 +68,7 @@ public class VideoPluginsTest {
 		assertEquals(Arrays.asList("video start", "video view 1"), d.events);
 	}
 
-	/** Job 8 rules: no second play while one runs (Vungle, VSnmi), and an open with nothing playable blocks no later one; Oneway's first open only inits. */
+	/** No second play while one runs (Vungle, VSnmi), and an open with nothing playable blocks no later one; Oneway's first open only inits. */
 	@Test
 	public void openRefusedWhilePlayingOrUninited() {
 		AdVideoVungle v = setUp(new AdVideoVungle(), "");
@@ -96,7 +96,7 @@ public class VideoPluginsTest {
 		assertTrue(o.openAd());
 	}
 
-	/** Job 8 rules: Snmi's key2 needs two '|' parts; VPopSnmi reads readiness from the stored page; AdView requests once. */
+	/** Snmi's key2 needs two '|' parts; VPopSnmi reads readiness from the stored page; AdView requests once. */
 	@Test
 	public void keysReadinessAndRequests() {
 		AdVideoSnmi s = setUp(new AdVideoSnmi(), "ab");
@@ -124,7 +124,7 @@ public class VideoPluginsTest {
 		assertTrue(av.IsReady());
 	}
 
-	/** Job 8 rule: SpSnmi shows its layout for the splash interval, then rewards and removes it. */
+	/** SpSnmi shows its layout for the splash interval, then rewards and removes it. */
 	@Test
 	public void spSnmiCountsDown() {
 		AdVideoSpSnmi sp = setUp(new AdVideoSpSnmi(), "s");

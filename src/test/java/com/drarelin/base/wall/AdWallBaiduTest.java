@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -19,7 +20,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AdWallBaiduTest {
 
-	/** Job 9: init, show, earned points become coins once and leave the balance; zero points give nothing. */
+	/** Init, show, earned points become coins once and leave the balance; zero points give nothing. */
 	@Test
 	public void pointsBecomeCoinsOnce() {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -27,7 +28,7 @@ public class AdWallBaiduTest {
 		AdWallBaidu wall = new AdWallBaidu();
 		wall.setDelegateAndKey(a, "sid", "user", d);
 		wall.showWall(0);
-		SharedPreferences prefs = a.getSharedPreferences("baidu_offers_stub", 0);
+		SharedPreferences prefs = a.getSharedPreferences("baidu_offers_stub", Context.MODE_PRIVATE);
 		prefs.edit().putInt("points", 30).commit();
 		wall.onResume();
 		shadowOf(Looper.getMainLooper()).idle();

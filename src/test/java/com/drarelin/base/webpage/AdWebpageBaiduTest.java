@@ -22,14 +22,14 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(RobolectricTestRunner.class)
 public class AdWebpageBaiduTest {
 
-	/** Job 10: fetch the page URL, open it in WebBaseActivity, refetch once the page closes. */
+	/** Fetch the page URL, open it in WebBaseActivity, refetch once the page closes. */
 	@Test
 	public void opensPageAndRefetchesAfterClose() {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		RelativeLayout l = new RelativeLayout(a);
 		a.setContentView(l);
 		AdWebpageBaidu web = new AdWebpageBaidu();
-		web.setDelegateAndKey(a, l, new BaseADInfo("sid", "7"), new RecordingDelegate(), new RelativeLayout.LayoutParams(-1, -1));
+		web.setDelegateAndKey(a, l, new BaseADInfo("sid", "7"), new RecordingDelegate(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		web.initAd();
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		assertTrue(web.openAd());

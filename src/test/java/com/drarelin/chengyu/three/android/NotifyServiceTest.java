@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.drarelin.base.StartupActivity;
@@ -32,7 +33,7 @@ public class NotifyServiceTest {
 				.putExtra("key", "k");
 	}
 
-	/** Job 2: extras post one notification whose tap opens StartupActivity with them; "notify" counted; a second start replaces it; the service stops itself. */
+	/** Extras post one notification whose tap opens StartupActivity with them; "notify" counted; a second start replaces it; the service stops itself. */
 	@Test
 	public void extrasPostOneNotificationOpeningStartup() {
 		assertTrue(shadowOf(start(extras("T1"))).isStoppedBySelf());
@@ -46,14 +47,14 @@ public class NotifyServiceTest {
 		assertEquals(StartupActivity.class.getName(), tap.getComponent().getClassName());
 		assertEquals("T2", tap.getStringExtra("title"));
 		assertEquals("k", tap.getStringExtra("key"));
-		assertEquals(2, app.getSharedPreferences("events", 0).getInt("notify", 0));
+		assertEquals(2, app.getSharedPreferences("events", Context.MODE_PRIVATE).getInt("notify", 0));
 	}
 
-	/** Job 2 rule: no extras post nothing and the service still stops itself. */
+	/** No extras post nothing and the service still stops itself. */
 	@Test
 	public void noExtrasPostsNothing() {
 		assertTrue(shadowOf(start(new Intent(app, normalNotifiService.class))).isStoppedBySelf());
 		assertEquals(0, nm.size());
-		assertEquals(0, app.getSharedPreferences("events", 0).getInt("notify", 0));
+		assertEquals(0, app.getSharedPreferences("events", Context.MODE_PRIVATE).getInt("notify", 0));
 	}
 }

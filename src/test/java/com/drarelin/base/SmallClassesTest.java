@@ -15,9 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SmallJobsTest {
+public class SmallClassesTest {
 
-	/** Job 3: EmptyXPayEntryActivity opens and keeps its launching intent. */
+	/** EmptyXPayEntryActivity opens and keeps its launching intent. */
 	@Test
 	public void payEntryKeepsLaunchingIntent() {
 		EmptyXPayEntryActivity a = Robolectric.buildActivity(EmptyXPayEntryActivity.class,
@@ -32,7 +32,7 @@ public class SmallJobsTest {
 				.putExtra("gdt_activity_delegate_name", "d").putExtra("appid", appid)).setup().get();
 	}
 
-	/** Job 14: with a delegate name and appid the lifecycle reaches the SDK delegate; no appid finishes the activity. */
+	/** With a delegate name and appid the lifecycle reaches the SDK delegate; no appid finishes the activity. */
 	@Test
 	public void gdtCallForwardsLifecycle() {
 		Activity a = adActivity("1");
@@ -51,7 +51,7 @@ public class SmallJobsTest {
 		assertTrue(b.isFinishing());
 	}
 
-	/** Job 15: TTImage is valid only with a positive size and a non-empty url. */
+	/** TTImage is valid only with a positive size and a non-empty url. */
 	@Test
 	public void ttImageValidity() {
 		assertTrue(new TTImage(1, 2, "u").isValid());
