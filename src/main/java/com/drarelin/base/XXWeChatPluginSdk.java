@@ -208,17 +208,9 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
             thumbBmp.compress(Bitmap.CompressFormat.PNG, 100, output);
         }
 
-        // 缩略图过大时逐步降低质量
-        int steps = 0;
-        float quality = 100;
-        // Up to 7 retries, each lowering JPEG quality by 12: 88, 76, 64, 52, 40, 28, 16. If it is
-        // still over 32 KB at quality 16, that last output is sent anyway.
-        while (output.size() > 32 * 1024 && steps < 7) {
-            steps++;
-            quality -= 12;
-            output = new ByteArrayOutputStream();
-            thumbBmp.compress(Bitmap.CompressFormat.JPEG, (int)quality, output);
-        }
+        // 缩略图过大时逐步降低质量: up to 7 steps, quality 88 down to 16. If it is still over 32 KB
+        // at quality 16, that last output is sent anyway.
+        output = lowerQualityToFit(thumbBmp, output, 32 * 1024, 7);
         // The bytes are taken before thumbBmp is recycled.
         msg.thumbData = output.toByteArray();
         thumbBmp.recycle();
@@ -290,15 +282,7 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
                 thumbBmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
             }
 
-            int steps = 0;
-            float quality = 100;
-            // Same 7-step quality loop as in shareImageContent, ending at quality 16.
-            while (output.size() > 32 * 1024 && steps < 7) {
-                steps++;
-                quality -= 12;
-                output = new ByteArrayOutputStream();
-                thumbBmp.compress(Bitmap.CompressFormat.JPEG, (int)quality, output);
-            }
+            output = lowerQualityToFit(thumbBmp, output, 32 * 1024, 7);
 
 
             msg.thumbData = output.toByteArray();
@@ -328,15 +312,8 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
 
             output = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
-            int steps = 0;
-            float quality = 100;
-            // Icon thumbnails get a tighter 16 KB limit and up to 10 quality steps of 12.
-            while (output.size() > 16 * 1024 && steps < 10) {
-                steps++;
-                quality -= 12;
-                output = new ByteArrayOutputStream();
-                bmp.compress(Bitmap.CompressFormat.JPEG, (int)quality, output);
-            }
+            // Icon thumbnails get a tighter 16 KB limit and up to 10 quality steps.
+            output = lowerQualityToFit(bmp, output, 16 * 1024, 10);
 
 
             msg.thumbData = output.toByteArray();
@@ -405,14 +382,7 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150 * (int) getScreenHeight() / (int) getScreenWidth(), true);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         thumb.compress(Bitmap.CompressFormat.JPEG, 100, output);
-        int steps = 0;
-        float quality = 100;
-        while (output.size() > 32 * 1024 && steps < 7) {
-            steps++;
-            quality -= 12;
-            output = new ByteArrayOutputStream();
-            thumb.compress(Bitmap.CompressFormat.JPEG, (int)quality, output);
-        }
+        output = lowerQualityToFit(thumb, output, 32 * 1024, 7);
         msg.thumbData = output.toByteArray();
 
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -432,6 +402,23 @@ public class XXWeChatPluginSdk extends XXSocialSdkInterface{
             m_wechat_new.sendReq(req);
         else
             m_wechat.sendReq(req);
+    }
+
+    /**
+     * While output is over maxBytes, compresses bmp again as JPEG at a quality 12 lower each step,
+     * for at most maxSteps steps, and returns the last output, over the limit or not.
+     */
+    private static ByteArrayOutputStream lowerQualityToFit(Bitmap bmp, ByteArrayOutputStream output, int maxBytes, int maxSteps)
+    {
+        int steps = 0;
+        float quality = 100;
+        while (output.size() > maxBytes && steps < maxSteps) {
+            steps++;
+            quality -= 12;
+            output = new ByteArrayOutputStream();
+            bmp.compress(Bitmap.CompressFormat.JPEG, (int)quality, output);
+        }
+        return output;
     }
 
     /**
